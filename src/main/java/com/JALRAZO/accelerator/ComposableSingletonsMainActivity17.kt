@@ -1,0 +1,8 @@
+package com.JALRAZO.accelerator
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+
+@Composable
+internal fun ComposableSingletonsMainActivity17(it: NavBackStackEntry) {
+}

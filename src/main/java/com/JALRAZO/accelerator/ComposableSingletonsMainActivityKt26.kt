@@ -1,0 +1,15 @@
+package com.JALRAZO.accelerator
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+
+/* Anonymous function objects implementing Composable lambda types */
+@Suppress("NAME_SHADOWING")
+private object ComposableSingletonsMainActivityKt26: @Composable (backStackEntry: NavBackStackEntry) -> Unit {
+    /**
+     * Draws nothing, and the back stack entry is never read.
+     */
+    @Composable
+    override operator fun invoke(it: NavBackStackEntry) {
+    }
+}

@@ -1,0 +1,14 @@
+package com.JALRAZO.accelerator
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+
+/* Anonymous function objects implementing Composable lambda types */
+@Suppress("NAME_SHADOWING")
+private object ComposableSingletonsMainActivityKt28: @Composable (backStackEntry: NavBackStackEntry) -> Unit {
+    @Composable
+    override operator fun invoke(it: NavBackStackEntry) {
+        // A missing arguments bundle yields null through the safe call instead of throwing.
+        it.arguments?.getString("content")
+    }
+}

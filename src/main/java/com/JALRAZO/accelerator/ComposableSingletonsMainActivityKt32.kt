@@ -1,0 +1,16 @@
+package com.JALRAZO.accelerator
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import com.JALRAZO.accelerator.ui.FinishInstall
+
+/* Anonymous function objects implementing Composable lambda types */
+@Suppress("NAME_SHADOWING")
+private object ComposableSingletonsMainActivityKt32: @Composable (backStackEntry: NavBackStackEntry) -> Unit {
+    @Composable
+    override operator fun invoke(it: NavBackStackEntry) {
+        // A missing bundle falls back to 0, and getInt returns 0 for an absent key.
+        val id = it.arguments?.getInt("id") ?: 0
+        FinishInstall(id)
+    }
+}

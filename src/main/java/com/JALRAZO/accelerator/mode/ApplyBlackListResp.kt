@@ -1,0 +1,5 @@
+package com.JALRAZO.accelerator.mode
+
+data class ApplyBlackListResp(
+    val game_pkg: String
+)

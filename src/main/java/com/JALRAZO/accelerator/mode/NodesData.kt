@@ -1,0 +1,20 @@
+package com.JALRAZO.accelerator.mode
+
+/**
+ * Every NodeInfo field is nullable, so callers must handle missing values.
+ */
+data class NodesData(
+    val area_server_id: Int,
+    val nodes: List<NodeInfo>
+) {
+    data class NodeInfo(
+        val id: Int?,
+        val name: String?,
+        val host_name: String?,
+        val ip: String?,
+        val node_type: Int?,
+        val delay: Int?,
+        val packet: Int?,
+        val mobile_accel_mode: String?
+    )
+}

@@ -1,0 +1,5 @@
+package com.JALRAZO.accelerator.mode
+
+data class PayData(
+    val out_order_sn: String,
+)

@@ -1,0 +1,10 @@
+package com.JALRAZO.accelerator.ui
+
+/**
+ * Shared empty callback for places that need a lambda but do nothing.
+ */
+private object AccelerateViewNoOp : () -> Unit {
+    override fun invoke() {
+
+    }
+}

@@ -1,0 +1,11 @@
+package com.JALRAZO.accelerator.ui
+
+import androidx.navigation.NavOptionsBuilder
+
+object BindPhoneNavigateSingleTop : (NavOptionsBuilder) -> Unit {
+    override fun invoke(navigate: NavOptionsBuilder) {
+        // Reuses the destination when it is already on top instead of stacking a copy.
+        navigate.launchSingleTop = true
+    }
+
+}

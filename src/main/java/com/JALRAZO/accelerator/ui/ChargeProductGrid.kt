@@ -1,0 +1,17 @@
+package com.JALRAZO.accelerator.ui
+
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+
+private object ChargeProductGrid : (LazyGridScope) -> Unit {
+    override fun invoke(lazyGridScope: LazyGridScope) {
+        // Passes no key and no content type, so grid cells are tracked by position only.
+        lazyGridScope.items(shouyoutequanList.size, null, null) { index ->
+            val item = shouyoutequanList[index]
+            TequanItem(
+                item.title,
+                item.subTitle,
+                item.icon
+            )
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.JALRAZO.accelerator.ui
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Only status 0 counts as verified. The scope and extra arguments are ignored.
+ */
+private class RealNameStatusUpdater : suspend (CoroutineScope, Int, Int) -> Unit {
+    override suspend fun invoke(
+        scope: CoroutineScope,
+        status: Int,
+        extra: Int
+    ) {
+        // Any nonzero status, negative included, shows "未实名".
+        realNameState.value = if (status == 0) "已实名" else "未实名"
+    }
+}

@@ -1,0 +1,11 @@
+package com.JALRAZO.accelerator.ui
+
+private class ShouyouTequanKey(
+    private val key: (Int, TeQuanData) -> Any,
+    private val items: List<TeQuanData>
+) : (Int) -> Any {
+    override fun invoke(p1: Int): Any {
+        // The key function gets both index and item, so keys may depend on position.
+        return key(p1, items.get(p1))
+    }
+}

@@ -1,0 +1,12 @@
+package com.JALRAZO.accelerator.ui
+
+import androidx.navigation.NavOptionsBuilder
+
+/**
+ * Shared options that reuse the destination already on top instead of stacking another copy.
+ */
+internal object SingleTopNavOptions : (NavOptionsBuilder) -> Unit {
+	override fun invoke(builder: NavOptionsBuilder) {
+		builder.launchSingleTop = true
+	}
+}

@@ -1,0 +1,10 @@
+package com.JALRAZO.accelerator.ui
+
+/**
+ * Same effect as UpdateDialogDismissAction: both only clear showUpdateDialog.
+ */
+internal object UpdateDialogCloseAction : () -> Unit {
+    override fun invoke() {
+        showUpdateDialog.value = false
+    }
+}

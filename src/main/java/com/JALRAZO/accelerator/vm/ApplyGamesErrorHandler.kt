@@ -1,0 +1,5 @@
+package com.JALRAZO.accelerator.vm
+
+internal suspend fun onGetApplyGamesError(e: Throwable) {
+
+}

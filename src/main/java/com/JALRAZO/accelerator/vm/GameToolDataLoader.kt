@@ -1,0 +1,4 @@
+package com.JALRAZO.accelerator.vm
+
+internal suspend fun AccViewModel.loadGameToolData() {
+}

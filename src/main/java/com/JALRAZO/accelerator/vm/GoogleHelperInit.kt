@@ -1,0 +1,4 @@
+package com.JALRAZO.accelerator.vm
+
+private suspend fun googleHelperInit(){
+}

@@ -1,0 +1,14 @@
+package com.JALRAZO.accelerator.vm
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun logOutFailed(
+    onFailed: () -> Unit,
+    e: Throwable
+) {
+    // Switches to the main dispatcher so onFailed runs on the UI thread.
+    withContext(Dispatchers.Main) {
+        onFailed()
+    }
+}

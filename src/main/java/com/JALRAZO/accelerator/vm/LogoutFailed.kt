@@ -1,0 +1,11 @@
+package com.JALRAZO.accelerator.vm
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun LoginViewModel.logoutFailed(s: String?, onFailed: (String) -> Unit) {
+    withContext(Dispatchers.Main) {
+        // Runs on the main dispatcher; a null s reaches the callback as the text "null".
+        onFailed(s.toString())
+    }
+}

@@ -1,0 +1,5 @@
+package com.JALRAZO.accelerator.vm
+
+private suspend fun openAdShow(showGmAd:()->Unit){
+    showGmAd()
+}

@@ -1,0 +1,11 @@
+package com.JALRAZO.accelerator.vm
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * A null error reaches onFailed as the text "null".
+ */
+private fun requestDbApi3Failed(onFailed: (String) -> Unit): suspend (CoroutineScope, String?) -> Unit =
+    { _, vee ->
+        onFailed(vee.toString())
+    }

@@ -1,0 +1,9 @@
+package com.JALRAZO.accelerator.vm
+
+/**
+ * Connecting needs no handling. This no-op only fills the callback slot.
+ */
+object VpnConnectingAction : () -> Unit {
+    override fun invoke() {
+    }
+}
