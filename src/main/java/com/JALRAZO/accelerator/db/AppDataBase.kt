@@ -5,6 +5,7 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.JALRAZO.accelerator.mode.ServerData
+import com.JALRAZO.accelerator.mode.TransData
 
 /**
  * Raising the version without a migration wipes every table, because destructive fallback is

@@ -8,7 +8,7 @@ import java.lang.reflect.Type
 
 class GameVersionConverters {
     @TypeConverter
-    fun stringToObject(value: String): GameVersion {
+    fun stringToObject(value: String): GameVersion? {
         // An anonymous TypeToken subclass keeps the full generic type at runtime, which Gson needs
         // to rebuild the object.
         val listType: Type = object : TypeToken<GameVersion>() {}.type

@@ -8,7 +8,7 @@ import java.lang.reflect.Type
 
 class ServerConverters {
     @TypeConverter
-    fun stringToObject(value: String): List<ServerData.Server> {
+    fun stringToObject(value: String): List<ServerData.Server>? {
         // The anonymous TypeToken subclass keeps the element type, so Gson builds Server objects
         // rather than generic maps.
         val listType: Type = object : TypeToken<List<ServerData.Server>>() {}.type

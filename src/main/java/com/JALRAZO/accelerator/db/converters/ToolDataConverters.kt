@@ -8,7 +8,7 @@ import java.lang.reflect.Type
 
 class ToolDataConverters {
     @TypeConverter
-    fun stringToObject(value: String): List<ToolData> {
+    fun stringToObject(value: String): List<ToolData>? {
         // Subclassing TypeToken preserves List<ToolData> at runtime; a plain List class would
         // yield untyped map elements.
         val listType: Type = object : TypeToken<List<ToolData>>() {}.type

@@ -8,7 +8,7 @@ import java.lang.reflect.Type
 
 class ToolDataV2Converters {
     @TypeConverter
-    fun stringToObject(value: String): List<ToolDataV2> {
+    fun stringToObject(value: String): List<ToolDataV2>? {
         val listType: Type = object : TypeToken<List<ToolDataV2>>() {}.type
         return Gson().fromJson(value, listType)
     }

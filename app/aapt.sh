@@ -1,0 +1,24 @@
+#!/usr/bin/env bash
+# Runs Debian's aapt over src/main/res and the libraries' res (unpacked by android-deps): writes
+# R.java for the app and for each library package, the resource package that Robolectric loads,
+# and test_config.properties, which tells Robolectric where the manifest and resources are.
+set -euo pipefail
+root=$(cd .. && pwd)
+aars=$root/android-deps/target/aar
+res=(-S "$root/src/main/res")
+packages=()
+for dir in "$aars"/*/; do
+  [ ! -d "$dir/res" ] || res+=(-S "$dir/res")
+  [ ! -s "$dir/package" ] || packages+=("$(cat "$dir/package")")
+done
+extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
+mkdir -p target/generated-sources/r target/test-classes/com/android/tools
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M "$root/src/main/AndroidManifest.xml" "${res[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk \
+  --extra-packages "$extra" -J target/generated-sources/r -F target/resources.ap_
+cat > target/test-classes/com/android/tools/test_config.properties <<PROPS
+android_merged_manifest=$root/src/main/AndroidManifest.xml
+android_resource_apk=$(pwd)/target/resources.ap_
+android_custom_package=com.JALRAZO.accelerator
+PROPS
