@@ -10,9 +10,9 @@ mkdir -p target/classes target/aar
 for aar in target/aars/*.aar; do
   dir=target/aar/$(basename "$aar" .aar)
   rm -rf "$dir" && mkdir -p "$dir"
-  unzip -qqo "$aar" -d "$dir" -x 'jni/*' 'assets/*'
+  unzip -qqo "$aar" -d "$dir" -x 'jni/*' 'assets/*' >/dev/null
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ ! -f "$jar" ] || unzip -qqo "$jar" -d target/classes -x 'META-INF/MANIFEST.MF' 'module-info.class' 'META-INF/versions/*'
+    [ ! -f "$jar" ] || unzip -qqo "$jar" -d target/classes -x 'META-INF/MANIFEST.MF' 'module-info.class' 'META-INF/versions/*' >/dev/null
   done
   if [ "${1:-}" = res ]; then
     sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1 > "$dir/package"

@@ -175,7 +175,7 @@ fun AccGameListItem(item: ServerData) {
                             )
                             .clip(RoundedCornerShape(50.dp))
                             .clickable(onClick = {
-                                if (UserInfo.isLogin().not()) {
+                                if (UserInfo.isLogin.not()) {
                                     // 没有登陆
                                     startLoginActivity(controller = curController) {
                                         // The download starts only after login completes, through
@@ -305,7 +305,7 @@ fun AccGameListItem(item: ServerData) {
                         // With indication set to null, this bar shows no ripple when pressed.
                         MutableInteractionSource()
                     }, indication = null, onClick = {
-                        if (UserInfo.isLogin().not()) {
+                        if (UserInfo.isLogin.not()) {
                             // 没登陆 跳转到登陆页
                             startLoginActivity(controller = curController)
                         } else {

@@ -97,7 +97,7 @@ fun AccListPage() {
                             interactionSource = interactionSource,
                             indication = null,
                             onClick = {
-                                if (!UserInfo.isLogin()) {
+                                if (!UserInfo.isLogin) {
                                     // Users who are not logged in go to login. The early return
                                     // keeps them off the search route and sends no "Tabpage_show"
                                     // event.

@@ -121,7 +121,7 @@ fun GamesPageBannerView() {
             .clickable(interactionSource = remember {
                 MutableInteractionSource()
             }, indication = null, onClick = {
-                if (!UserInfo.isLogin()) {
+                if (!UserInfo.isLogin) {
                     navController.startLoginActivity()
                 }
             }), contentAlignment = Alignment.TopStart
@@ -203,32 +203,32 @@ fun BoxScope.BannerPicView(bannerData: List<ActivityGetData.Data>, height: Int =
                                 // "pay", "my_ticket", "my_coin" and "send_ticket" first send
                                 // logged-out users to login and stop there. The target opens only
                                 // when already logged in.
-                                if (!UserInfo.isLogin()) {
+                                if (!UserInfo.isLogin) {
                                     navController.startLoginActivity()
                                     return@clickable
                                 }
                                 navController.gotoRechargeActivity()
                             } else if (bannerData[index].url == "accapp://my_ticket") {
-                                if (!UserInfo.isLogin()) {
+                                if (!UserInfo.isLogin) {
                                     navController.startLoginActivity()
                                     return@clickable
                                 }
 
                                 navController.navigate("myTicketRoute?type=1")
                             } else if (bannerData[index].url == "accapp://my_coin") {
-                                if (!UserInfo.isLogin()) {
+                                if (!UserInfo.isLogin) {
                                     navController.startLoginActivity()
                                     return@clickable
                                 }
 
                                 navController.navigate("myTicketRoute?type=0")
                             } else if (bannerData[index].url == "accapp://login") {
-                                if (!UserInfo.isLogin()) {
+                                if (!UserInfo.isLogin) {
                                     navController.startLoginActivity()
                                     return@clickable
                                 }
                             } else if (bannerData[index].url == "accapp://send_ticket") {
-                                if (!UserInfo.isLogin()) {
+                                if (!UserInfo.isLogin) {
                                     navController.startLoginActivity()
                                     return@clickable
                                 }
@@ -501,7 +501,7 @@ fun TextFlipView(
                     when (data[pagerState.currentPage].url.split("//")[1]) {
                         "more_record" -> navController.navigate("account_cost_record")
                         "myzone" -> {
-                            if (!UserInfo.isLogin()) {
+                            if (!UserInfo.isLogin) {
                                 navController.startLoginActivity()
                                 return@clickable
                             }
@@ -510,7 +510,7 @@ fun TextFlipView(
 
                         "send_ticket" -> navController.navigate("toolsRoute")
                         "my_ticket" -> {
-                            if (!UserInfo.isLogin()) {
+                            if (!UserInfo.isLogin) {
                                 navController.startLoginActivity()
                                 return@clickable
                             }
@@ -518,7 +518,7 @@ fun TextFlipView(
                         }
 
                         "my_coin" -> {
-                            if (!UserInfo.isLogin()) {
+                            if (!UserInfo.isLogin) {
                                 navController.startLoginActivity()
                                 return@clickable
                             }
@@ -528,7 +528,7 @@ fun TextFlipView(
                         "instruction" -> navController.gotoInstructionListActivity()
                         "download" -> navController.gotoDownloadPage()
                         "pay" -> {
-                            if (!UserInfo.isLogin()) {
+                            if (!UserInfo.isLogin) {
                                 navController.startLoginActivity()
                                 return@clickable
                             }

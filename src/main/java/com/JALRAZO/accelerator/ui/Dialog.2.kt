@@ -31,7 +31,7 @@ val showCodeExchangeDialog: MutableState<Boolean> = mutableStateOf(false)
 var adSDKinitCallBack: (()->Unit)? = null
 
 // 首次打开时显示引导弹窗
-private val showLaunchDialog: MutableState<Boolean> = mutableStateOf(UserInfo.isFirstOpen())
+private val showLaunchDialog: MutableState<Boolean> = mutableStateOf(UserInfo.isFirstOpen)
 
 /**
  * 引导弹窗
@@ -66,7 +66,7 @@ fun launchDialog() {
 
         append("点击同意即表示您已阅读并同意全部政策和协议。")
     }
-    // Read once from UserInfo.isFirstOpen() when this state is first accessed, so saving the
+    // Read once from UserInfo.isFirstOpen when this state is first accessed, so saving the
     // first-open flag does not hide the dialog by itself.
     if (showLaunchDialog.value) {
         val navController = localNavController.current
@@ -121,7 +121,7 @@ fun launchDialog() {
                 CommonBtnView(
                     text = "同意",
                     onClick = {
-                        UserInfo.setIsFirstOpen()
+                        UserInfo.isFirstOpen = false
                         //如果通知权限还没有打开,则打开通知权限
                         if (!isNotificationEnabled()) {
                             // From API 33 (TIRAMISU) notifications need a runtime permission, so a

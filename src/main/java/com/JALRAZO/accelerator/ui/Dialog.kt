@@ -101,7 +101,7 @@ val accStopGame = mutableStateOf<ServerData?>(null)
  * Read once, when this file's top-level properties are initialized. Later changes to the
  * first-open status do not update it.
  */
-val showLaunchDialog = mutableStateOf(UserInfo.isFirstOpen())
+val showLaunchDialog = mutableStateOf(UserInfo.isFirstOpen)
 val readInstallListDialog = mutableStateOf<Boolean>(false)
 val installListTipStr= mutableStateOf<String>("为了使用游戏加速功能，我们将获取您的应用列表权限，读取本地的应用信息。")
 val showCodeExchangeDialog = mutableStateOf<Boolean>(false)

@@ -92,7 +92,7 @@ fun HomePage() {
         BottomTabV2(state)
     }
     val showLoginDialog = remember {
-        mutableStateOf(!UserInfo.isLogin())
+        mutableStateOf(!UserInfo.isLogin)
     }
     // hasShowLoginDialog is a plain top-level var, not Compose state: writing it causes no
     // recomposition, and once true it stays true for the life of the process.

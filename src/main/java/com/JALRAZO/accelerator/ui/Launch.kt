@@ -53,7 +53,7 @@ fun launchPage() {
     logD("showAd : ${showGMAd.value}")
     // On first open only the dialog and the loading text are shown, and the function returns
     // before the view model is created or any opening ad is requested.
-    if (UserInfo.isFirstOpen()) {
+    if (UserInfo.isFirstOpen) {
         launchDialog()
         Box(Modifier
             .fillMaxSize(), contentAlignment = Alignment.TopStart) {

@@ -23,7 +23,7 @@ class LaunchDialogAction(
             hasIntoApp.value = true
             // Main is shown about 2.1 seconds after the tap (100 ms plus 2000 ms).
             delay(100)
-            UserInfo.firstOpen = false
+            UserInfo.isFirstOpen = false
             showLaunchDialog.value = false
             delay(2000)
             navController.navigate("main") {

@@ -124,8 +124,8 @@ fun AAAWebView(
                     mWebView?.clearHistory()
                     mWebView?.clearCache(true)
                     var tempUrl: String = mUrl
-                    if (UserInfo.isLogin() && hasToken) {
-                        tempUrl += "?mobile_token=${UserInfo.getToken()}"
+                    if (UserInfo.isLogin && hasToken) {
+                        tempUrl += "?mobile_token=${UserInfo.token}"
                     }
                     "uuuuu : $tempUrl".logD()
                     JSHookAop.loadUrl(it, tempUrl)

@@ -41,9 +41,9 @@ val unReadData = MutableStateFlow<UnReadRespData?>(null)
  * These read UserInfo once, when initialized. Later UserInfo changes appear here only if these are
  * reassigned.
  */
-val isVip = mutableStateOf(UserInfo.isVip())
-val isSVip = mutableStateOf(UserInfo.isSVip())
-val isLogin = mutableStateOf(UserInfo.isLogin())
+val isVip = mutableStateOf(UserInfo.isVip)
+val isSVip = mutableStateOf(UserInfo.isSVip)
+val isLogin = mutableStateOf(UserInfo.isLogin)
 
 var chooseServerGameId = mutableStateOf(0)
 var chooseServerGameData = mutableStateOf<ServerData?>(null)
@@ -62,7 +62,7 @@ val useBackMoney = mutableStateOf(0f)
  * unchanged.
  */
 val userName =
-    mutableStateOf(if (UserInfo.getUserNick().length == 11) getHideStr(UserInfo.getUserNick()) else UserInfo.getUserNick())
+    mutableStateOf(if (UserInfo.userNick.length == 11) getHideStr(UserInfo.userNick) else UserInfo.userNick)
 
 val gameMarket = MutableStateFlow<ActivityGetData.Data?>(null)   //游戏超市
 val homeBannerList = MutableStateFlow<List<ActivityGetData.Data>>(listOf())    //首页轮播数据

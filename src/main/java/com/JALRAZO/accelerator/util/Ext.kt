@@ -416,7 +416,7 @@ fun gotoNotificationSetting(context: Context) {
 }
 
 fun gameToolItemClick(data: ToolData, navController: NavController) {
-    if (!UserInfo.isLogin()) {
+    if (!UserInfo.isLogin) {
         startLoginActivity(navController)
         return
     }
@@ -473,7 +473,7 @@ fun gameToolItemClick(data: ToolData, navController: NavController) {
 }
 
 fun gameToolItemClickV2(data: ToolDataV2, navController: NavController) {
-    if (!UserInfo.isLogin()) {
+    if (!UserInfo.isLogin) {
         startLoginActivity(navController)
         return
     }

@@ -193,7 +193,7 @@ fun logout(){
     isLogin.value = false
     isVip.value = false
     UserInfo.isVip = false
-    UserInfo.sVip = false
+    UserInfo.isSVip = false
 
     MainActivity.localBookedGames.clear()  // 退出登陸時  清除本地等待開服遊戲列表
     bookGameListData.value = mutableListOf()  // 刷新本地預約遊戲列表

@@ -24,7 +24,7 @@ class GetBanner3(private val viewModel: MainViewModel){
                                         // The ad data is set whether or not the user is logged in.
                                         // Only showing the dialog requires a login.
                                         setMainAdData(it.first())
-                                        if(UserInfo.isLogin()){
+                                        if(UserInfo.isLogin){
                                             showMainAdDialog()
                                         }
                                     }
