@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import androidx.core.content.ContextCompat
 import app.config.NetworkConfig
+import com.JALRAZO.accelerator.util.logD
 
 object Client {
 

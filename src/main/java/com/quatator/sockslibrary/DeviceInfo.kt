@@ -5,6 +5,8 @@ import android.content.Context
 import android.os.Build
 import android.provider.Settings
 
+typealias ServiceUtils2 = DeviceInfo
+
 object DeviceInfo {
     fun getSystemVersion(): String {
         return Build.VERSION.RELEASE
@@ -16,7 +18,7 @@ object DeviceInfo {
     fun getAppVersion(): String {
         try {
             SocksClient.let {
-                return it.context.packageManager.getPackageInfo(it.context.packageName, 0).versionName
+                return it.CONTEXT.packageManager.getPackageInfo(it.CONTEXT.packageName, 0).versionName ?: "0.0.0"
             }
         }catch (e: Exception){
             e.printStackTrace()
@@ -26,6 +28,9 @@ object DeviceInfo {
 
     fun String.logMessage(tag: String) {
     }
+
+    @JvmName("logMessageOf")
+    fun logMessage(msg: String, tag: String) = msg.logMessage(tag)
 
     /**
      * Matches on the fully qualified class name and returns false for a null or empty list.
@@ -54,6 +59,6 @@ object DeviceInfo {
     }
 
     fun getAndroidId(): String {
-        return Settings.Secure.getString(SocksClient.context.contentResolver, Settings.Secure.ANDROID_ID)
+        return Settings.Secure.getString(SocksClient.CONTEXT.contentResolver, Settings.Secure.ANDROID_ID)
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 
 class RepeatingTask(
-    private val handler: Handler,
+    val handler: Handler,
     startDelay: Long,
     private val intervalMillis: Long,
     private val repeatCount: Int,

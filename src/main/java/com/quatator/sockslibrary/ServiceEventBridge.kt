@@ -1,5 +1,7 @@
 package com.quatator.sockslibrary
 
+import com.JALRAZO.accelerator.util.logD
+
 class ServiceEventBridge(private val callback: Client.StatusCallback) :
     SocksClient.SocksListener {
     /**

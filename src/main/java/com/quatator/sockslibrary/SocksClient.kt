@@ -21,6 +21,12 @@ object SocksClient  {
      * Reading this before it has been assigned throws IllegalStateException.
      */
     var CONTEXT: Context by Delegates.notNull<Context>()
+    fun getContext(): Context = CONTEXT
+
+    fun init(app: Application) {
+        application = app
+        CONTEXT = app
+    }
     // 服务端的Messenger
     var serviceMessenger: Messenger? = null
     var serviceConnection: ServiceConnection? = null

@@ -111,8 +111,9 @@ class StartTunnelLambda(
 
         service.repeatingTask =
             RepeatingTask.create(
-                delay = 2000L,
-                statement = ServiceRestartRunnable(service, intent)
+                forever = true,
+                startDelay = 2000L,
+                action = ServiceRestartRunnable(service, intent)
             )
     }
 }

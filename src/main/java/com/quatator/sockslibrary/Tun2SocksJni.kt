@@ -6,6 +6,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.os.Build
+import com.quatator.sockslibrary.DeviceInfo.logMessage
 import com.google.gson.Gson
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -139,7 +140,7 @@ object Tun2SocksJni {
     }
 
     // Hidden FileDescriptor setter, used to wrap a raw socket fd
-    private val FdsetInt : Method  = FileDescriptor::class.java.getDeclaredMethod("setInt$",Int::class.javaPrimitiveType);
+    private val FdsetInt : Method  by lazy { FileDescriptor::class.java.getDeclaredMethod("setInt$",Int::class.javaPrimitiveType) }
 
     /**
      * Reflective call. If it throws, bindNetWork's try blocks absorb it.

@@ -2,15 +2,21 @@ package com.JALRAZO.accelerator.download
 
 import android.content.Context
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
 import androidx.compose.runtime.mutableStateListOf
 import androidx.core.content.ContextCompat
 import com.JALRAZO.accelerator.App
 import com.JALRAZO.accelerator.db.DownLoadGameInfo
 import com.JALRAZO.accelerator.mode.CallResponseData
+import com.JALRAZO.accelerator.mode.ServerData
+import com.JALRAZO.accelerator.ui.showGameDownLoadDialog
 import com.JALRAZO.accelerator.util.DownloadListener
 import com.JALRAZO.accelerator.util.addBuriedPointEvent
 import com.JALRAZO.accelerator.util.downLoadInfoDao
 import com.JALRAZO.accelerator.util.logD
+import com.JALRAZO.accelerator.util.toast
+import com.blankj.utilcode.util.SDCardUtils
 import com.blankj.utilcode.util.ServiceUtils
 
 /**
@@ -197,4 +203,42 @@ object DownloadGame {
             false
         }
     }
+}
+
+/**
+ * A game already stored in the download list goes to reDownLoadGame instead of opening the dialog.
+ */
+fun downLoadGame(homedata: ServerData) {
+    val list = downLoadInfoDao()?.getAll() ?: null
+    var bo = false
+    list?.forEach {
+        if (it?.id == homedata.game_id) {
+            bo = true
+        }
+    }
+    if (bo) {
+        toast("游戏已经在下载列表中")
+        DownloadGameUtil.reDownLoadGame(homedata.game_id)
+        return
+    }
+    val fileZize: Long = homedata.game_version?.file_size ?: 0
+    // Requires 2.5 times the file size free. For example, a 1 GB package needs 2.5 GB available. A
+    // missing size counts as 0.
+    if (SDCardUtils.getInternalAvailableSize() < fileZize * 2.5) {
+        toast("手机空间不足，清理后游戏才可以下载哟")
+        return
+    }
+
+
+    showGameDownLoadDialog(homedata)
+}
+
+/**
+ * Runs r on the main thread after delay ms and may be called from any thread.
+ */
+fun postDelay(delay: Long, r: () -> Unit) {
+    Handler(Looper.getMainLooper()).postDelayed({
+        r()
+    }, delay)
+
 }

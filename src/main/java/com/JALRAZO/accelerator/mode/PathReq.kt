@@ -1,8 +1,8 @@
 package com.JALRAZO.accelerator.mode
 
 /**
- * Serializes as an object holding an ids array; an empty list sends [].
+ * Serializes as an object holding an ids array; an empty list sends [], a null list leaves ids out.
  */
 data class PathReq(
-    val ids: List<Int>
+    val ids: List<Int>?
 )

@@ -48,6 +48,7 @@ import com.JALRAZO.accelerator.user.userName
 import com.JALRAZO.accelerator.util.acClick
 import com.JALRAZO.accelerator.vm.AccViewModel
 import com.google.accompanist.insets.statusBarsHeight
+import androidx.compose.foundation.lazy.LazyItemScope
 
 @Composable
 fun UserCenterPage(navController:NavController) {
@@ -223,4 +224,9 @@ fun UserCenterItemsView(navController: NavController) {
             userCenterFooter()
         }
     }
+}
+
+// Blank space item in the user center list
+internal val usercenterListSpacer: @Composable LazyItemScope.() -> Unit = {
+    Spacer(modifier = Modifier.height(44.dp))
 }

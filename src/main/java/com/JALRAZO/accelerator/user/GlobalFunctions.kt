@@ -66,7 +66,7 @@ suspend fun updateLocalGames(newLocalPackages: Boolean = true) {
     // With false, the package list from the previous run is reused.
     if (newLocalPackages) {
         allLocalPackages = App.CONTEXT.packageManager.getInstalledPackages(0)
-            .filter { (it.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM) == 0 }
+            .filter { (it.applicationInfo!!.flags and ApplicationInfo.FLAG_SYSTEM) == 0 }
             .toMutableList()
     }
 

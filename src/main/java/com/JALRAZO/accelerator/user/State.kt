@@ -5,7 +5,9 @@ import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.unit.Density
 
+import com.JALRAZO.accelerator.App
 import com.JALRAZO.accelerator.mode.ActivityGetData
 import com.JALRAZO.accelerator.mode.ServerData
 import com.JALRAZO.accelerator.mode.UnReadRespData
@@ -22,7 +24,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 @OptIn(ExperimentalMaterialApi::class)
 val bs =
-    ModalBottomSheetState(ModalBottomSheetValue.Hidden, isSkipHalfExpanded = true, confirmStateChange = {
+    ModalBottomSheetState(ModalBottomSheetValue.Hidden, Density(App.CONTEXT), isSkipHalfExpanded = true, confirmValueChange = {
         (bottomSheetType.value != BottomSheetType.StartAcc && bottomSheetType.value != BottomSheetType.NsStartAcc) || getAccState().value is AccState.Fail //只有没开加速时可以直接关闭
     })
 val bottomSheetType = MutableStateFlow<BottomSheetType>(BottomSheetType.Empty)

@@ -82,6 +82,18 @@ fun String.logV(tag: String = "3A") {
     Log.v(tag, (wrapperContent(this)[1] + wrapperContent(this)[0]))
 }
 
+// Plain forms, logD("msg"): each logs itself, since a call through the extension would add stack
+// frames and wrapperContent's fixed index 5 would then name the wrong caller.
+@JvmName("logDMessage")
+fun logD(msg: String, tag: String = "3A") {
+    Log.d(tag, (wrapperContent(msg)[1] + wrapperContent(msg)[0]))
+}
+
+@JvmName("logVMessage")
+fun logV(msg: String, tag: String = "3A") {
+    Log.v(tag, (wrapperContent(msg)[1] + wrapperContent(msg)[0]))
+}
+
 // Builds a "(File.kt:line) method | " prefix from the calling stack frame.
 private fun wrapperContent(msg: String): Array<String> {
     // Index 5 counts frames from this function out through logD/logV to the code that logged.
@@ -175,12 +187,20 @@ fun getVersionName(): String {
         val context: Context = App.CONTEXT
         val packInfo: PackageInfo =
             context.packageManager.getPackageInfo(context.packageName, 0)
-        versionName = packInfo.versionName
+        versionName = packInfo.versionName ?: versionName
     } catch (e: java.lang.Exception) {
         e.printStackTrace()
     }
     return versionName
 }
+
+// Property forms of the getters above, as most callers read them.
+@get:JvmName("versionCode") val version get() = getVersion()
+@get:JvmName("versionNameValue") val versionName get() = getVersionName()
+@get:JvmName("systemModelValue") val systemModel get() = getSystemModel()
+@get:JvmName("systemVersionValue") val systemVersion get() = getSystemVersion()
+@get:JvmName("androidIdValue") val androidId get() = getAndroidId()
+@get:JvmName("deviceBrandValue") val deviceBrand get() = getDeviceBrand()
 
 fun Context.openOutWeb(uri: String?) {
     try {
@@ -238,6 +258,9 @@ fun String.toast() {
     }
 }
 
+@JvmName("toastText")
+fun toast(msg: String) = msg.toast()
+
 fun getHideStr(string: String): String {
     val cs = string.toCharArray()
     val buf = StringBuilder()
@@ -253,6 +276,9 @@ fun getHideStr(string: String): String {
     }
     return buf.toString()
 }
+
+@JvmName("hideStr")
+fun String.getHideStr() = getHideStr(this)
 
 fun getFormatFileSize(size: Long, linkSymbol: Int = 1000): String {
     // Always two decimals with half-even rounding. With the default 1000, 1500 gives "1.50 KB" and
@@ -472,6 +498,9 @@ fun gameToolItemClick(data: ToolData, navController: NavController) {
     }
 }
 
+@JvmName("gameToolItemClickOn")
+fun ToolData.gameToolItemClick(navController: NavController) = gameToolItemClick(this, navController)
+
 fun gameToolItemClickV2(data: ToolDataV2, navController: NavController) {
     if (!UserInfo.isLogin) {
         startLoginActivity(navController)
@@ -479,7 +508,7 @@ fun gameToolItemClickV2(data: ToolDataV2, navController: NavController) {
     }
     // Type 4 routes param to joinQQGroup and skips work_url entirely.
     if (data.tool_type == 4) {
-        joinQQGroup(data.param)
+        joinQQGroup(data.param ?: "")
     } else {
         data.param?.apply {
             if (isNotEmpty()) {
@@ -556,6 +585,13 @@ suspend fun <T> AAAResult<T>.checkResultCS(
     }
 }
 
+@JvmName("checkResultCSOf")
+suspend fun <T> checkResultCS(
+    result: AAAResult<T>,
+    onError: suspend CoroutineScope.(String?) -> Unit = {},
+    onSuccess: suspend CoroutineScope.(T) -> Unit,
+) = result.checkResultCS(onError, onSuccess)
+
 fun addBuriedPointEvent(
     action: String,
     ex1: String = "",
@@ -565,6 +601,8 @@ fun addBuriedPointEvent(
 ) {
     // No-op.
 }
+
+fun String.addBuriedPointEvent() = addBuriedPointEvent(this)
 
 fun addBuriedPointEventV2(
     action: String,
@@ -594,6 +632,8 @@ fun addBuriedPointEventV2(
 fun addSensorsEvent(action: String, pMap: Map<String, String> = mapOf()) {
     // No-op.
 }
+
+fun String.addSensorsEvent() = addSensorsEvent(this)
 
 fun addSensorsEventV2(action: String, pMap: Map<String, Any?> = mapOf()) {
     try {
@@ -842,6 +882,9 @@ inline fun Int.timerFormat(): String {
     return "$hoursStr:$minutesStr:$secondStr"
 }
 
+@JvmName("timerFormatOf")
+fun timerFormat(seconds: Int) = seconds.timerFormat()
+
 inline fun Int.timerFormatChinese(): String {
     val hours = this / 3600
     val minutes = (this - hours * 3600) / 60
@@ -852,6 +895,9 @@ inline fun Int.timerFormatChinese(): String {
     val secondsStr = if (seconds.toString().length < 2) "0$seconds" else seconds.toString()
     return "${hoursStr}小时${minutesStr}分${secondsStr}秒"
 }
+
+@JvmName("timerFormatChineseOf")
+fun timerFormatChinese(seconds: Int) = seconds.timerFormatChinese()
 
 inline fun Int.minFormat(): String {
     // The input is in minutes and truncates to one unit: 59 gives "59分", 150 gives "2小时" and 3000

@@ -51,7 +51,7 @@ class JsBridge {
                                 params.toInt(),
                                 UserInfo.userId,
                                 0f
-                            ), "ali_mobile"
+                            )
                         )
                         res?.apply {
                             checkResultCS(res) {

@@ -120,19 +120,15 @@ object TestSpeedUtil {
                     val gameName = nodeInfo.gameName.toString()
 
                     val data = TestSpeedUploadData(
-                        null,
-                        nodeName,
-                        nodeIp,
-                        gameName,
-                        speedMode,
-                        null,
-                        null,
-                        mutableListOf(
+                        node_name = nodeName,
+                        node_ip = nodeIp,
+                        game_name = gameName,
+                        net_mode = speedMode,
+                        test_speed_result = mutableListOf(
                             TestSpeedUploadData.TestSpeedResult(
                                 ping.toInt(),
                                 delayPart2!!,
-                                null,
-                                ttl1Delay.toInt()
+                                trace_route = ttl1Delay.toInt()
                             )
                         )
                     )
@@ -150,8 +146,7 @@ object TestSpeedUtil {
                                 TestSpeedUploadData.TestSpeedResult(
                                     ping.toInt(),
                                     delayPart2!!,
-                                    null,
-                                    ttl1Delay.toInt()
+                                    trace_route = ttl1Delay.toInt()
                                 )
                             )
                         }

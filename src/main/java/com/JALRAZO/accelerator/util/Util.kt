@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.net.Uri
 import android.text.TextUtils
+import androidx.compose.ui.unit.Dp
 import androidx.core.app.NotificationManagerCompat
 import com.JALRAZO.accelerator.App
 import com.JALRAZO.accelerator.MainActivity
@@ -48,6 +49,13 @@ fun Float.dip2px():Int {
     // gives 27.5 + 0.5 = 28.
     return (this * dpi + 0.5f).toInt()
 }
+
+@JvmName("px2dpOf")
+fun px2dp(px: Float) = px.px2dp()
+fun Dp.px2dp() = value.px2dp()
+fun Dp.dip2px() = value.dip2px()
+@JvmName("dip2pxOf")
+fun dip2px(dp: Dp) = dp.dip2px()
 
 fun Any.toJsonString(): String {
     return try {
@@ -95,6 +103,9 @@ fun Any.getSign(): String {
     return nonNullPropertiesString
 }
 
+@JvmName("signOf")
+fun getSign(data: Any) = data.getSign()
+
 fun String.md5(): String {
     val md = MessageDigest.getInstance("MD5")
     // Kotlin encodes the string as UTF-8 here.
@@ -122,6 +133,9 @@ fun String.reverseString(): String {
     }
     return sb.toString()
 }
+
+@JvmName("reverseStringOf")
+fun reverseString(s: String) = s.reverseString()
 
 
 
@@ -216,3 +230,6 @@ fun String.replaceBlank(): String{
     val m = p.matcher(this)
     return m.replaceAll("")
 }
+
+@JvmName("replaceBlankOf")
+fun replaceBlank(s: String) = s.replaceBlank()

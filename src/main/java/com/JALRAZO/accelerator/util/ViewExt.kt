@@ -54,6 +54,9 @@ fun acClick(data: ActivityGetData.Data, navController: NavController){
     }
 }
 
+@JvmName("acClickOn")
+fun ActivityGetData.Data.acClick(navController: NavController) = acClick(this, navController)
+
 private fun openAppActivity(navController: NavController, action: String) {
     // "login" only navigates when logged out; "charge" shows login first if needed.
     when (action) {

@@ -40,6 +40,12 @@ class DownloadViewModel : BaseGameViewModel() {
      */
     var speedTextStr = mutableStateOf("0.0KB/s")
 
+    /**
+     * Read by UpdateDialog on every composition: the first read starts getDownloadSpeed, later
+     * reads do nothing, so one sampling loop runs per view model.
+     */
+    val downloadSpeed by lazy { getDownloadSpeed() }
+
     var cdnUrl = ""
     var h_key = ""
     var h_value = ""
@@ -124,7 +130,7 @@ class DownloadViewModel : BaseGameViewModel() {
                 nowSize = file?.length() ?: 0L
 
                 // 每 500ms 采样一次，乘 2 得到每秒速度
-                speedText = "${ ((nowSize - beforeSize) * 2).getFormatFileSize(1024) }/s"
+                speedText = "${ getFormatFileSize((nowSize - beforeSize) * 2, 1024) }/s"
                 speedTextStr.value = speedText
 
 

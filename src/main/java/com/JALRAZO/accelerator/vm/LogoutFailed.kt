@@ -9,3 +9,13 @@ suspend fun LoginViewModel.logoutFailed(s: String?, onFailed: (String) -> Unit) 
         onFailed(s.toString())
     }
 }
+
+suspend fun logOutFailed(
+    onFailed: () -> Unit,
+    e: Throwable
+) {
+    // Switches to the main dispatcher so onFailed runs on the UI thread.
+    withContext(Dispatchers.Main) {
+        onFailed()
+    }
+}

@@ -145,10 +145,10 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
             MainScope().launch {
                 try {
                     val repository = UserRepository()
-                    repository.weChatlogin(code)?.checkResultCS(result = {
+                    repository.weChatlogin(code)?.checkResultCS(onError = {
                         toast("登录失败")
                         isLongin = false
-                    }, success = { data ->
+                    }, onSuccess = { data ->
                         isLongin = false
                         if (data?.user_info?.user_account?.isEmpty() == true){
                             UserInfo.token = data.token ?: ""

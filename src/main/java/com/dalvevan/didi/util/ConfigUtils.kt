@@ -84,11 +84,11 @@ object ConfigUtils {
         )
         viewParams.setMargins(0, 0, 0, 0)
         view.layoutParams = viewParams
-        val ivBack = view.findViewById<ImageView>(R.id.ivBack)
+        val ivBack = view.findViewById<ImageView>(R.id.ivBack)!!
         ivBack.setImageDrawable(btSynthesisChinaUnicomPrivateDrawable)
         // Both the back icon and the other-login entry just close the authorization page.
         ivBack.click { OneKeyLoginManager.getInstance().finishAuthActivity() }
-        val tvOtherLogin = view.findViewById<View>(R.id.tvOtherLogin)
+        val tvOtherLogin = view.findViewById<View>(R.id.tvOtherLogin)!!
         tvOtherLogin.click { OneKeyLoginManager.getInstance().finishAuthActivity() }
         val naopingcontainer = LayoutInflater.from(context)
             .inflate(R.layout.shanyan_demo_other_login_item_a, null) as RelativeLayout
@@ -179,7 +179,7 @@ object ConfigUtils {
      * event and starts login through a fresh LoginViewModel.
      */
     private fun thirdLogin(context: Context, view: RelativeLayout) {
-        val ivWx = view.findViewById<RelativeLayout>(R.id.shanyan_demo_weixin_bt)
+        val ivWx = view.findViewById<RelativeLayout>(R.id.shanyan_demo_weixin_bt)!!
         ivWx.click {
             if (!check){
                 "请阅读并同意《用户协议》及《隐私政策》".toast()

@@ -22,10 +22,10 @@ class Preference2<T>(val name: String, private val defaultValue: T) : ReadWriteP
      * The value is stored under md5(name), not under name itself.
      */
     override fun getValue(thisRef: Any?, property: KProperty<*>): T =
-        getSharePreferences(md5(name), defaultValue)
+        getSharePreferences(name.md5(), defaultValue)
 
     override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) =
-        putSharePreferences(md5(name), value)
+        putSharePreferences(name.md5(), value)
 
     private fun putSharePreferences(name: String, value: T) =
         with(prefs.edit()) {
