@@ -13,7 +13,7 @@ internal fun ComposableSingletonsMainActivity12() {
     val navController = rememberNavController()
 
     // 在 MainActivity 中暴露 NavController 实例
-    MainActivity.setAppNavController(navController)
+    MainActivity.appNavController = navController
 
     // 使用 CompositionLocalProvider 提供 NavController
     CompositionLocalProvider(localNavController provides navController) {

@@ -22,11 +22,11 @@ internal class ComposableSingletonsMainActivity23Bars(
      */
     fun setBarColors(){
         systemUiController.setStatusBarColor(
-            color = Colors.trans_0d7_KjU,
+            color = Colors.trans,
             darkIcons = false
         )
         systemUiController.setNavigationBarColor(
-            color = Colors.trans_0d7_KjU,
+            color = Colors.trans,
             darkIcons = false
         )
     }

@@ -7,7 +7,7 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
 
 /* Anonymous function objects implementing Composable lambda types */
 @Suppress("NAME_SHADOWING")
-private object ComposableSingletonsMainActivityKt23: @Composable () -> Unit {
+internal object ComposableSingletonsMainActivityKt23: @Composable () -> Unit {
     @Composable
     override operator fun invoke() {
         // Remembered, so the same controller instance survives recompositions.
@@ -15,7 +15,7 @@ private object ComposableSingletonsMainActivityKt23: @Composable () -> Unit {
 
         // Runs after every successful composition, so the system UI settings are reapplied each
         // time.
-        SideEffect(SideEffectAction(systemUiController))
+        SideEffect(ComposableSingletonsMainActivity23Bars(systemUiController))
         AAATheme(content = ComposableSingletonsMainActivityKt.`lambda-2`)
     }
 }

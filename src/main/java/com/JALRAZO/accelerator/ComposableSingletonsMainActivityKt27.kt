@@ -5,7 +5,7 @@ import androidx.navigation.NavBackStackEntry
 
 /* Anonymous function objects implementing Composable lambda types */
 @Suppress("NAME_SHADOWING")
-private object ComposableSingletonsMainActivityKt27: @Composable (backStackEntry: NavBackStackEntry) -> Unit {
+private object ComposableSingletonsMainActivityKt27: @Composable (NavBackStackEntry) -> Unit {
     /**
      * Draws nothing, and the back stack entry is never read.
      */

@@ -5,7 +5,7 @@ import androidx.navigation.NavBackStackEntry
 
 /* Anonymous function objects implementing Composable lambda types */
 @Suppress("NAME_SHADOWING")
-private object ComposableSingletonsMainActivityKt28: @Composable (backStackEntry: NavBackStackEntry) -> Unit {
+private object ComposableSingletonsMainActivityKt28: @Composable (NavBackStackEntry) -> Unit {
     @Composable
     override operator fun invoke(it: NavBackStackEntry) {
         // A missing arguments bundle yields null through the safe call instead of throwing.

@@ -6,7 +6,7 @@ import com.JALRAZO.accelerator.ui.MoreListPage
 
 /* Anonymous function objects implementing Composable lambda types */
 @Suppress("NAME_SHADOWING")
-private object ComposableSingletonsMainActivityKt29: @Composable (it: NavBackStackEntry) -> Unit {
+internal object ComposableSingletonsMainActivityKt29: @Composable (NavBackStackEntry) -> Unit {
     @Composable
     override operator fun invoke(it: NavBackStackEntry) {
         // A missing bundle falls back to 0, and getInt returns 0 for an absent key.

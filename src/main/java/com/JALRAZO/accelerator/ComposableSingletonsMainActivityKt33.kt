@@ -2,14 +2,17 @@ package com.JALRAZO.accelerator
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
+import com.JALRAZO.accelerator.ui.HelpCenterDetailPage
 
 /* Anonymous function objects implementing Composable lambda types */
 @Suppress("NAME_SHADOWING")
-private object ComposableSingletonsMainActivityKt33: @Composable (backStackEntry: NavBackStackEntry) -> Unit {
+internal object ComposableSingletonsMainActivityKt33: @Composable (NavBackStackEntry) -> Unit {
     @Composable
     override operator fun invoke(it: NavBackStackEntry) {
-        // Safe calls mean a null arguments bundle gives null for both reads, never an exception.
-        it.arguments?.getInt("type")
-        it.arguments?.getString("title")
+        // Safe calls mean a null arguments bundle gives the defaults, never an exception.
+        HelpCenterDetailPage(
+            it.arguments?.getInt("type") ?: 0,
+            it.arguments?.getString("title") ?: ""
+        )
     }
 }

@@ -5,7 +5,7 @@ import com.google.accompanist.insets.ProvideWindowInsets
 
 /* Anonymous function objects implementing Composable lambda types */
 @Suppress("NAME_SHADOWING")
-private object ComposableSingletonsMainActivityKt34: @Composable () -> Unit {
+internal object ComposableSingletonsMainActivityKt34: @Composable () -> Unit {
     @Composable
     override operator fun invoke() {
         // Wraps the shared content so composables inside it can read window insets.

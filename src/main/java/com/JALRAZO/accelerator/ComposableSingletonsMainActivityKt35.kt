@@ -6,13 +6,13 @@ import com.JALRAZO.accelerator.ui.WebViewPage
 
 /* Anonymous function objects implementing Composable lambda types */
 @Suppress("NAME_SHADOWING")
-private object ComposableSingletonsMainActivityKt35: @Composable (backStackEntry: NavBackStackEntry) -> Unit {
+internal object ComposableSingletonsMainActivityKt35: @Composable (NavBackStackEntry) -> Unit {
     @Composable
     override operator fun invoke(it: NavBackStackEntry) {
         val url = it.arguments?.getString("url") ?: ""
         val shareTag = it.arguments?.getInt("showShare") ?: 0
-        // 1 shows share and back, 5 hides both, and any other value (a missing one gives 0) shows
-        // back only.
-        WebViewPage(url = url, showShare = shareTag == 1, showBack = shareTag != 5)
+        // 1 shows share; 5 (web games) loads the page without the login token, any other value (a
+        // missing one gives 0) appends it for a logged-in user.
+        WebViewPage(mUrl = url, showShare = shareTag == 1, hasToken = shareTag != 5)
     }
 }

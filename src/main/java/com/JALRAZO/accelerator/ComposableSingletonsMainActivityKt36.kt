@@ -6,7 +6,7 @@ import com.JALRAZO.accelerator.ui.HomePage
 
 /* Anonymous function objects implementing Composable lambda types */
 @Suppress("NAME_SHADOWING")
-private object ComposableSingletonsMainActivityKt36: @Composable (NavBackStackEntry) -> Unit {
+internal object ComposableSingletonsMainActivityKt36: @Composable (NavBackStackEntry) -> Unit {
     @Composable
     override operator fun invoke(backStackEntry: NavBackStackEntry) {
         // The back stack entry is ignored, so the home page takes no route arguments.

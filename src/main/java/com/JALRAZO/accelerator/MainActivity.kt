@@ -10,16 +10,59 @@ import androidx.activity.compose.setContent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.core.view.WindowCompat
 import androidx.navigation.NavController
+import androidx.navigation.NavHostController
+import androidx.navigation.NavType
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
 import com.JALRAZO.accelerator.download.DownloadGameUtil
+import com.JALRAZO.accelerator.push.PushHelper
+import com.JALRAZO.accelerator.ui.GameUpdateDialog
+import com.JALRAZO.accelerator.ui.Screen
+import com.JALRAZO.accelerator.ui.ServiceChooseView
+import com.JALRAZO.accelerator.ui.StopAccTips
+import com.JALRAZO.accelerator.ui.UpdateDialog
+import com.JALRAZO.accelerator.ui.VideoPage
+import com.JALRAZO.accelerator.ui.VipEndDialog
+import com.JALRAZO.accelerator.ui.applyTransList
+import com.JALRAZO.accelerator.ui.chooseLaunchGameDialog
+import com.JALRAZO.accelerator.ui.codeExchageDialog
+import com.JALRAZO.accelerator.ui.freeTime
+import com.JALRAZO.accelerator.ui.goChargeDialog
+import com.JALRAZO.accelerator.ui.gongGaoDialog
+import com.JALRAZO.accelerator.ui.loginSuccessDialog
+import com.JALRAZO.accelerator.ui.mainAdDialog
+import com.JALRAZO.accelerator.ui.pushTipsDialog
+import com.JALRAZO.accelerator.ui.readInstallAppListTipsDialog
+import com.JALRAZO.accelerator.ui.realNameAuthDialog
+import com.JALRAZO.accelerator.ui.showCodeExchangeDialog
+import com.JALRAZO.accelerator.ui.showGoChargeDialog
+import com.JALRAZO.accelerator.ui.showLoginsucess
+import com.JALRAZO.accelerator.ui.showPushTipsDialog
+import com.JALRAZO.accelerator.ui.showVipEndDialog
+import com.JALRAZO.accelerator.ui.updateOrAccTips
+import com.JALRAZO.accelerator.ui.yuyueSuccessTips
 import com.JALRAZO.accelerator.user.AccState
+import com.JALRAZO.accelerator.user.BottomSheetType
+import com.JALRAZO.accelerator.user.bottomSheetType
+import com.JALRAZO.accelerator.user.bs
+import com.JALRAZO.accelerator.user.bsShow
+import com.JALRAZO.accelerator.user.chooseServerGameData
 import com.JALRAZO.accelerator.user.chooseServerGameId
+import com.JALRAZO.accelerator.user.initLaunchData
 import com.JALRAZO.accelerator.util.logD
 import com.JALRAZO.accelerator.util.notification
 import com.JALRAZO.accelerator.util.notificationManager
 import com.JALRAZO.accelerator.vm.accState
+import com.JALRAZO.accelerator.vm.StartAccDialogView
 import com.JALRAZO.accelerator.vm.accStopped
 import com.JALRAZO.accelerator.vm.startAcc
 
@@ -38,7 +81,7 @@ class MainActivity : AppCompatActivity() {
          * Held as Compose state, so composables reading it recompose when it changes.
          */
         val agreeReadLocalApp = mutableStateOf(false)
-        var allLocalPackages: List<PackageInfo> = ArrayList()        //最终获得的本地APP列表信息
+        var allLocalPackages: MutableList<PackageInfo> = ArrayList()        //最终获得的本地APP列表信息
         var reqVpnService: ActivityResultLauncher<Intent>? = null
         var reqAppUseLauncher: ActivityResultLauncher<Intent>? = null
         var reqDrawOverLauncher: ActivityResultLauncher<Intent>? = null
@@ -133,4 +176,111 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
+}
+
+/**
+ * The app's NavHostController, provided by ComposableSingletonsMainActivity12. One CompositionLocal
+ * that the pages reach under both spellings.
+ */
+@JvmField
+val localNavController = staticCompositionLocalOf<NavHostController> { error("NavHostController not provided") }
+val LocalNavController = localNavController
+
+/**
+ * Composition root: system bars and AAATheme (Kt23), window insets (Kt34), the NavHostController
+ * (12), then NavInit.
+ */
+@Composable
+fun AppNavHost() {
+    ComposableSingletonsMainActivityKt23()
+}
+
+/**
+ * The NavHost, starting at "launch", inside the host of the global bottom sheet `bs`, and the global
+ * dialogs, which show themselves from their own state.
+ */
+@Composable
+fun NavInit() {
+    val navController = localNavController.current
+    // bs is opened by setting bsShow (sheet kind in bottomSheetType); a sheet closed by swipe or
+    // back clears bsShow, so the next request opens it again.
+    val showBs = bsShow.collectAsState().value
+    LaunchedEffect(showBs) { if (showBs) bs.show() else bs.hide() }
+    LaunchedEffect(bs.isVisible) { if (!bs.isVisible) bsShow.value = false }
+    ModalBottomSheetLayout(
+        sheetState = bs,
+        sheetContent = {
+            when (bottomSheetType.collectAsState().value) {
+                BottomSheetType.StartAcc -> StartAccDialogView(chooseServerGameId)
+                BottomSheetType.ChooseService -> ServiceChooseView(chooseServerGameData)
+                else -> {}
+            }
+        }
+    ) {
+        NavHost(navController = navController, startDestination = Screen.launch) {
+            composable(Screen.launch) { LaunchPageRoute(it) }
+            // The start-up sync runs once the user is past the launch page.
+            composable(Screen.main) { initLaunchData(); ComposableSingletonsMainActivityKt36(it) }
+            composable(Screen.login) { LoginRoute(it) }
+            composable(Screen.search) { SearchRoute(it) }
+            composable(Screen.accelerate) { AccelerateRoute(it) }
+            composable(Screen.applyGameList) { ComposableSingletonsMainActivity10(it) }
+            composable(Screen.applyTransList) { applyTransList() }
+            composable(Screen.downLoadList) { ComposableSingletonsMainActivity20(it) }
+            composable("${Screen.moreList}/{id}", listOf(navArgument("id") { type = NavType.IntType })) {
+                ComposableSingletonsMainActivityKt29(it)
+            }
+            composable("${Screen.gameDetail}/{id}", listOf(navArgument("id") { type = NavType.IntType })) {
+                ComposableSingletonsMainActivityKt31(it)
+            }
+            composable("${Screen.finishInstall}/{id}", listOf(navArgument("id") { type = NavType.IntType })) {
+                ComposableSingletonsMainActivityKt32(it)
+            }
+            composable("${Screen.webView}/{url}/{showShare}", listOf(navArgument("showShare") { type = NavType.IntType })) {
+                ComposableSingletonsMainActivityKt35(it)
+            }
+            composable("${Screen.helpCenterDetail}/{type}/{title}", listOf(navArgument("type") { type = NavType.IntType })) {
+                ComposableSingletonsMainActivityKt33(it)
+            }
+            composable(Screen.helpCenter) { ComposableSingletonsMainActivity21(it) }
+            composable(Screen.feedBack) { ComposableSingletonsMainActivity2(it) }
+            composable(Screen.msgCenter) { MsgCenterRoute(it) }
+            composable(Screen.msgDetailPage) { ComposableSingletonsMainActivity15(it) }
+            composable(Screen.userInfo) { ComposableSingletonsMainActivity14(it) }
+            composable(Screen.setting) { ComposableSingletonsMainActivity13(it) }
+            composable(Screen.accountSafe) { ComposableSingletonsMainActivity18(it) }
+            composable(Screen.accountDestory) { ComposableSingletonsMainActivityKt25(it) }
+            composable(Screen.bindPhone) { ComposableSingletonsMainActivity16(it) }
+            composable(Screen.activityCenter) { ComposableSingletonsMainActivity19(it) }
+            composable(Screen.charge) { ChargePageRoute(it) }
+            composable(Screen.chargeHistory) { OrderHistoryRoute(it) }
+            composable(Screen.about) { AboutPageRoute(it) }
+            composable(Screen.xieyi) { XieyiPageRoute(it) }
+            composable(Screen.videoPlay) { VideoPage() }
+            composable(Screen.officeVideo) { VideoPage() }
+        }
+    }
+    gongGaoDialog()
+    UpdateDialog()
+    mainAdDialog()
+    pushTipsDialog(showPushTipsDialog)
+    loginSuccessDialog(showLoginsucess, freeTime)
+    realNameAuthDialog()
+    readInstallAppListTipsDialog()
+    StopAccTips()
+    updateOrAccTips()
+    GameUpdateDialog()
+    VipEndDialog(showVipEndDialog)
+    goChargeDialog(showGoChargeDialog)
+    yuyueSuccessTips()
+    chooseLaunchGameDialog()
+    codeExchageDialog(showCodeExchangeDialog)
+}
+
+/**
+ * Starts the SDKs that wait for the user's consent: App.onCreate only pre-initialises Umeng, and
+ * in the main process its init has to be called separately (PushHelper).
+ */
+fun initSdk() {
+    PushHelper.init(App.CONTEXT)
 }

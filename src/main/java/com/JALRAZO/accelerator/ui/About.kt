@@ -132,14 +132,14 @@ fun wxGongzhonghaoDialog(showDialog: MutableState<Boolean>) {
             Text(
                 text = "开启3A加速，同时搜索 3A寓言 打开小程序",
                 modifier = Modifier.padding(horizontal = 24.dp, vertical = 12.dp),
-                color = Colors.title,
+                color = Colors.textTitleGreen,
                 fontSize = 14.sp,
                 style = TextStyle(lineHeight = 20.sp),
                 textAlign = TextAlign.Center,
                 fontWeight = FontWeight.Bold
             )
         },
-        btnView = {
+        btnContent = {
             Text(
                 text = "取消",
                 modifier = Modifier
@@ -150,7 +150,7 @@ fun wxGongzhonghaoDialog(showDialog: MutableState<Boolean>) {
                 color = Colors.text_F1F3FF,
                 fontSize = 16.sp,
             )
-            CommonBtnView(text = "去微信") {
+            CommonBtnView(btnText = "去微信") {
 
                 // The dialog is closed first, so it is dismissed whether or not WeChat opens.
                 showDialog.value = false
@@ -182,13 +182,13 @@ fun zongyonghuaDialog(showDialog: MutableState<Boolean>) {
                 modifier = Modifier
                     .padding(bottom = 12.dp)
                     .fillMaxWidth(),
-                color = Colors.title,
+                color = Colors.textTitleGreen,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Bold
             )
         },
-        btnView = {
-            CommonBtnView(text = "确定") {
+        btnContent = {
+            CommonBtnView(btnText = "确定") {
                 showDialog.value = false
             }
         })

@@ -49,8 +49,8 @@ import com.JALRAZO.accelerator.vm.accGameId
 import com.JALRAZO.accelerator.vm.accState
 import com.JALRAZO.accelerator.vm.accTime
 import com.JALRAZO.accelerator.vm.checkHasGameLocal
-import com.JALRAZO.accelerator.vm.selectServer
-import com.JALRAZO.accelerator.vm.startAcc
+import com.JALRAZO.accelerator.vm.accListClickUpdate
+import com.JALRAZO.accelerator.vm.startAccAndShowDialog
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -83,13 +83,13 @@ suspend fun accBtnClick(data: ServerData, viewModel: AccViewModel) {
  * Makes sure the game is in the accelerated list: inserts it, or clears its delete flag if it was
  * removed. Then it works from the stored row, not from the passed data.
  */
-private fun accGoNext(data: ServerData) {
+internal fun accGoNext(data: ServerData) {
     val gameById = gameAccListDao()?.getGameById(data.game_id)
     var hasSelectedServer = false
     if (gameById == null) {
         gameAccListDao()?.insert(data)
     } else {
-        gameById.delete = 0
+        gameById.isDelete = 0
         gameAccListDao()?.update(gameById)
     }
     accGameId.value = data.game_id
@@ -115,14 +115,14 @@ private fun accGoNext(data: ServerData) {
         if (hasSelectedServer) {
             checkVip(serverData) {
                 checkGoogleSupport(serverData) {
-                    startAcc(serverData)
+                    startAccAndShowDialog(serverData.game_id)
                 }
             }
         } else {
             checkGoogleSupport(serverData) {
-                // runBlocking holds the calling thread until selectServer returns.
+                // runBlocking holds the calling thread until accGoNextChoose returns.
                 runBlocking {
-                    selectServer(serverData)
+                    accGoNextChoose(serverData)
                 }
             }
         }
@@ -246,7 +246,7 @@ fun AccBtnCommon(
                             return@clickable
                         }
                         scope.launch {
-                            accViewModel.downloadApp(downloadState, data)
+                            data?.let { accListClickUpdate(downloadState, it, accViewModel) }
                         }
                     },
                 contentAlignment = Alignment.Center
@@ -365,7 +365,7 @@ fun AccBtnCommon(
                                         }
                                     }, {
                                         scope.launch {
-                                            accViewModel.downloadApp(downloadState, gameData)
+                                            accListClickUpdate(downloadState, gameData, accViewModel)
                                         }
                                     })
                                 } else {
@@ -406,7 +406,7 @@ fun accBtnClickCallback(data: ServerData, viewModel: AccViewModel, downLoadGameI
             }
         }, {
             GlobalScope.launch {
-                viewModel.downloadApp(downLoadGameInfo, data)
+                accListClickUpdate(downLoadGameInfo, data, viewModel)
             }
         })
     } else {

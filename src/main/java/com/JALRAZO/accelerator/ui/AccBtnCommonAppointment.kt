@@ -20,7 +20,7 @@ class AccBtnCommonAppointment(
         // The game id is recorded locally and on data before the Compose state flips.
         MainActivity.localBookedGames.add(data.game_id)
         toast("预约成功！")
-        data.set_appointment(true)
+        data.is_appointment = true
         // Marks the button as booked for the UI.
         appointmentState.value = true
         val context: Context = App.CONTEXT

@@ -79,6 +79,7 @@ import com.JALRAZO.accelerator.util.downLoadInfoDao
 import com.JALRAZO.accelerator.util.getFormatFileSize
 import com.JALRAZO.accelerator.vm.AccViewModel
 import com.JALRAZO.accelerator.vm.accGameId
+import com.JALRAZO.accelerator.vm.accListClickUpdate
 import com.JALRAZO.accelerator.mode.ToolData
 import coil.compose.AsyncImage
 import com.JALRAZO.accelerator.mode.ToolDataV2
@@ -184,7 +185,7 @@ fun AccGamesListView(listState: LazyListState) {
     // When accGameStateList is null, listFlow is null and the column below stays empty. Until the
     // flow emits, the DAO's allList is the initial value. If the DAO is also null, that initial
     // value is null too.
-    val listFlow = accGameStateList?.collectAsState(initial = gameAccListDao()?.allList)?.value
+    val listFlow = accGameStateList?.collectAsState(initial = gameAccListDao()?.getAllList())?.value
 
 
     logD("AccGamesListView list ： $listFlow")
@@ -225,7 +226,7 @@ fun AccGamesListView(listState: LazyListState) {
                     // whose hashCode changes is treated as a new item and loses its remembered
                     // state.
                     items(listFlow, key = { it.hashCode() }) { item ->
-                        AccGameItem(item)
+                        AccGameListItem(item)
                     }
                     // The two spacers add 200dp below the last game, on top of the bottom inset,
                     // so it can scroll well clear of the screen bottom.
@@ -240,7 +241,7 @@ fun AccGamesListView(listState: LazyListState) {
                 // An empty list shows one of two prompts. When agreeReadLocalApp is false, it
                 // offers to add installed games. Otherwise it offers to apply for local games or
                 // open the game library.
-                if(!MainActivity.agreeReadLocalApp.value){
+                if(!UserInfo.agreeReadLocalApp){
                     Column(
                         modifier = Modifier.fillMaxWidth(),
                         horizontalAlignment = Alignment.CenterHorizontally
@@ -261,10 +262,10 @@ fun AccGamesListView(listState: LazyListState) {
                                 .width(232.dp)
                                 .height(40.dp)
                                 .background(
-                                    color = Colors.accBtnBg,
+                                    brush = Colors.accBtnBg,
                                     shape = RoundedCornerShape(50.dp)
                                 ).clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) {
-                                    accGamesListAddClick()
+                                    ShowReadInstallTips()
                                 },
                             contentAlignment = Alignment.Center
                         ) {
@@ -322,7 +323,7 @@ fun AccGamesListView(listState: LazyListState) {
                                 .width(232.dp)
                                 .height(48.dp)
                                 .background(
-                                    color = Colors.accBtnBg,
+                                    brush = Colors.accBtnBg,
                                     shape = RoundedCornerShape(50.dp)
                                 )
                                 .clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) {
@@ -330,7 +331,7 @@ fun AccGamesListView(listState: LazyListState) {
                                     // when this view leaves composition. The same scope is passed
                                     // on for any work the call starts.
                                     coroutine.launch {
-                                        accGamesListLibraryJob(coroutine)
+                                        launchEmptyJob(coroutine)
                                     }
                                 },
                             contentAlignment = Alignment.Center
@@ -357,7 +358,7 @@ fun AccGameListItem(item: ServerData) {
     // jobs launched from it.
     val coroutineScope = rememberCoroutineScope()
 
-    val checkHasUpdate = checkHasUpdate(data = item)
+    val checkHasUpdate = checkHasUpdate(item = item)
 
     val scrollState = rememberScrollState()
     var shouldAnimate by remember { mutableStateOf(true) }
@@ -422,7 +423,7 @@ fun AccGameListItem(item: ServerData) {
 
             // icon
             gameIconView(
-                data = item
+                item = item
             )
 
             // 名称、选择区服
@@ -468,21 +469,13 @@ fun AccGameListItem(item: ServerData) {
                             .clickable(onClick = {
                                 if (UserInfo.isLogin.not()) {
                                     // 没有登陆
-                                    startLoginActivity(controller = curController) {
-                                        // The download starts only after login completes, through
-                                        // the callback.
-                                        coroutineScope.launch {
-                                            downloadGame(
-                                                data = item
-                                            )
-                                        }
-                                    }
+                                    // The server choice opens only after login completes,
+                                    // through the callback.
+                                    startLoginActivity(navController = curController, AccGameListItemLaunch(coroutineScope, item))
                                 } else {
                                     coroutineScope.launch {
-                                        // 直接启动下载
-                                        downloadGame(
-                                            data = item
-                                        )
+                                        // 直接选择区服
+                                        accGameListItemChoose(item)
                                     }
                                 }
                             }),
@@ -524,7 +517,7 @@ fun AccGameListItem(item: ServerData) {
                     // game, and only while acceleration succeeds.
                     if (curState.value == AccState.Success && accGameId.value.toInt() == item.game_id) {
                         Text(
-                            text = TestSpeedUtil.pingStr.value.second + "ms",
+                            text = "${TestSpeedUtil.pingStr.value.second}ms",
                             fontSize = 12.sp,
                             fontWeight = FontWeight.Bold,
                             style = TextStyle(
@@ -536,7 +529,7 @@ fun AccGameListItem(item: ServerData) {
             }
 
             // 加速按钮
-            AccBtnCommon(data = item, height = 30.dp, width = 72.dp, isListItem = true)
+            AccBtnCommon(data = item, height = 30.dp, width = 72.dp, ignoreUpdate = true)
         }
 
         // 判断是否需要更新
@@ -598,13 +591,13 @@ fun AccGameListItem(item: ServerData) {
                     }, indication = null, onClick = {
                         if (UserInfo.isLogin.not()) {
                             // 没登陆 跳转到登陆页
-                            startLoginActivity(controller = curController)
+                            startLoginActivity(navController = curController)
                         } else {
                             coroutineScope.launch {
                                 // This receives the downLoadInfo value from the composition that
                                 // built this click handler.
-                                updateGame(
-                                    downInfo = downLoadInfo,
+                                accListClickUpdate(
+                                    downLoadInfo = downLoadInfo,
                                     item = item,
                                     viewModel = viewModel
                                 )

@@ -43,6 +43,7 @@ import com.JALRAZO.accelerator.R
 import com.JALRAZO.accelerator.ui.theme.Colors
 import com.JALRAZO.accelerator.user.AccState
 import com.JALRAZO.accelerator.user.UserInfo
+import com.JALRAZO.accelerator.util.CustomerServiceHelper
 import com.JALRAZO.accelerator.util.gameAccListDao
 import com.JALRAZO.accelerator.util.launchAPK
 import com.JALRAZO.accelerator.util.timerFormat
@@ -159,12 +160,12 @@ fun AccelerateView() {
         ) {
             // The back icon does something only when the game has a web address. Otherwise tapping
             // it does nothing.
-            AppBar("", backIcon = {
+            AppBar("", clickBack = {
                 // 仅当游戏有网址时处理返回
                 val game = gameAccListDao()?.getGameById(accGameId.value.toInt())
                 if (!game?.game_url.isNullOrEmpty()) {
                     coroutineScope.launch {
-                        accelerateFallbackCoroutine()
+                        AccelerateViewNoOp()
                     }
                 }
             }) {
@@ -196,7 +197,7 @@ fun AccelerateView() {
                 AsyncImage(model = R.mipmap.ic_acc_kefu,
                     contentDescription = "",
                     modifier = Modifier.padding(horizontal = 16.dp).size(36.dp).clickable(remember { MutableInteractionSource() }, indication = null) {
-                        showChooseLaunchGameDialog()
+                        CustomerServiceHelper.startHelperPage()
                     })
 
             }
@@ -687,11 +688,7 @@ fun stopAccTipDialog() {
                                 .clickable(
                                     interactionSource = source1,
                                     indication = null,
-                                    onClick = {
-                                        coroutineScope.launch {
-                                            model.showStopAccTipsDialog.value = false
-                                        }
-                                    }
+                                    onClick = StopAccTipsLauncher(coroutineScope, model)
                                 ),
                             contentAlignment = Alignment.Center
                         ) {

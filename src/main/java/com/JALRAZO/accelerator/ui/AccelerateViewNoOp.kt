@@ -3,7 +3,7 @@ package com.JALRAZO.accelerator.ui
 /**
  * Shared empty callback for places that need a lambda but do nothing.
  */
-private object AccelerateViewNoOp : () -> Unit {
+internal object AccelerateViewNoOp : () -> Unit {
     override fun invoke() {
 
     }

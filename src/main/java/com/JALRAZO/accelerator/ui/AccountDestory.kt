@@ -233,7 +233,7 @@ private fun ColumnScope.page1(currentPage: MutableState<Int>) {
                                     onClick = remember(currentPage, dialogShow) {
                                         // The lambda is remembered with the two states as keys, so
                                         // recomposition reuses it. It closes the dialog before
-                                        // moving currentPage to 1, so the dialog does not stay on
+                                        // moving currentPage to 2, so the dialog does not stay on
                                         // screen over the next page.
                                         onConfirmClick(currentPage, dialogShow)
                                     }
@@ -278,7 +278,7 @@ private fun onConfirmClick(
     dialogShow: MutableState<Boolean>
 ): () -> Unit = {
     dialogShow.value = false
-    currentPage.value = 1
+    currentPage.value = 2
 }
 
 // 处理点击取消的逻辑：关闭弹窗并返回上一页
@@ -394,7 +394,7 @@ private fun ColumnScope.page2(currentPage: MutableState<Int>){
                         .height(50.dp)
                         .width(310.dp)
                         .background(
-                            color = if(time.value>0) Colors.accBtnBgUnClickAble else Colors.accBtnBg,
+                            brush = if(time.value>0) Colors.accBtnBgUnClickAble else Colors.accBtnBg,
                             shape = RoundedCornerShape(50.dp)
                         )
                         .clickable(indication = null, interactionSource = interactionSource, onClick = {
@@ -614,16 +614,10 @@ private fun ColumnScope.page3(currentPage: MutableState<Int>) {
                     .width(310.dp)
                     .background(Colors.accBtnBg, RoundedCornerShape(50.dp))
                     .clickable(irq, null) {
-                        // The first callback takes no argument and leaves the screen. The second
-                        // callback's argument is shown as a toast.
+                        // The first callback takes no argument, deletes the account and leaves the
+                        // screen. The second callback's argument is shown as a toast.
                         loginViewModel.checkLogoutCode(
-                            {
-                                // The pop runs in this composable's scope, which is cancelled if
-                                // the screen leaves composition before it runs.
-                                coroutineScope.launch {
-                                    localNavigationBack.popBackStack()
-                                }
-                            },
+                            AccountDestoryLogoutAction(loginViewModel, localNavigationBack, coroutineScope),
                             {
                                 toast(it)
                             }

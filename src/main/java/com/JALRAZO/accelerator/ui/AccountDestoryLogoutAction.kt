@@ -10,7 +10,7 @@ import com.JALRAZO.accelerator.vm.stopVpnService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class AccountDestoryLogoutAction(
+internal class AccountDestoryLogoutAction(
     private val viewModel: LoginViewModel,
     private val navController: NavHostController,
     private val scope: CoroutineScope

@@ -232,7 +232,7 @@ fun bingPhoneView(currentPage: MutableState<Int>) {
     LaunchedEffect(Unit) {
         requester.requestFocus()
     }
-    commonDialogView(show = showTipsDialog, contentView = {
+    commonDialogView(showDialog = showTipsDialog, content = {
         Text(
             "服务协议及隐私保护",
             modifier = Modifier.padding(top = 24.dp),
@@ -255,9 +255,9 @@ fun bingPhoneView(currentPage: MutableState<Int>) {
                 }
             })
     },
-        btnView = {
+        btnContent = {
             CommonBtnView(
-                text = "同意并继续",
+                btnText = "同意并继续",
                 onClick = {
                     viewModel.isAgree.value = true
                     showTipsDialog.value = false
@@ -324,7 +324,7 @@ fun bingPhoneView(currentPage: MutableState<Int>) {
             }
         )
         CommonBtnView(
-            text = "下一步",
+            btnText = "下一步",
             modifier = Modifier
                 .padding(top = 14.dp)
                 .height(40.dp)
@@ -333,7 +333,7 @@ fun bingPhoneView(currentPage: MutableState<Int>) {
                     if (viewModel.inputPhone.value.length <= 10) Colors.accBtnBg50 else Colors.accBtnBg,
                     RoundedCornerShape(50.dp)
                 ),
-            color = if (viewModel.inputPhone.value.length <= 10) Colors.gray50F1F3FF else Colors.white,
+            textColor = if (viewModel.inputPhone.value.length <= 10) Colors.gray50F1F3FF else Colors.white,
         ) {
             // Together with the 11-character limit, only exactly 11 characters can advance.
             if (viewModel.inputPhone.value.length > 10) {

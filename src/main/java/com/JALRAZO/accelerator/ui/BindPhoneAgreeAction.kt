@@ -12,7 +12,7 @@ class BindPhoneAgreeAction(
      * Accepting records agreement and dismisses the tips dialog together.
      */
     override fun invoke() {
-        viewModel.isAgree().value = true
+        viewModel.isAgree.value = true
         showTipsDialog.value = false
     }
 }

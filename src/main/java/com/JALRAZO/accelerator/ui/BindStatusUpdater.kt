@@ -3,7 +3,7 @@ package com.JALRAZO.accelerator.ui
 /**
  * The two flags are independent: each label is set only from its own argument.
  */
-private object BindStatusUpdater : (Boolean, Boolean) -> Unit {
+internal object BindStatusUpdater : (Boolean, Boolean) -> Unit {
     override fun invoke(wxBound: Boolean, qqBound: Boolean) {
         // OpenBindSheetAction compares against the exact string "已绑定", so keep these literals in
         // sync.

@@ -44,9 +44,15 @@ import com.JALRAZO.accelerator.util.gameAccListDao
 import com.JALRAZO.accelerator.util.logD
 import com.JALRAZO.accelerator.vm.AccViewModel
 import com.JALRAZO.accelerator.vm.accState
+import com.JALRAZO.accelerator.vm.showChooseService
 import com.JALRAZO.accelerator.vm.stopVpnService
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+
+/**
+ * Opens the ChooseService sheet for a game that has several servers and none chosen.
+ */
+fun selectServer(data: ServerData) = showChooseService(data)
 
 @Composable
 fun ServiceChooseView(gameData: MutableState<ServerData?>) {

@@ -43,7 +43,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.navigation.NavHostController
-import com.JALRAZO.accelerator.BuildConfig
 import com.JALRAZO.accelerator.R
 import com.JALRAZO.accelerator.localNavController
 import com.JALRAZO.accelerator.mode.Product
@@ -72,6 +71,9 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
 
 @Composable
 fun orderHistoryPage() {
@@ -97,6 +99,7 @@ fun orderHistoryPage() {
             verticalArrangement = Arrangement.spacedBy(16.dp)
         ) {
             items(chargeHisList) {
+                orderHistoryItem(it)
             }
         }
     }
@@ -109,6 +112,10 @@ val Color_Black2 = Color(0xFF666666)
 val Color_Black3 = Color(0xFF999999)
 
 val Color_Black4 = Color(0xFFCCCCCC)
+
+val Color_light_bg = Color(0xFFF5F5F5)
+
+val Color_du = Color(0xFFE5E5E5)
 
 val textFieldColors
     /**
@@ -218,80 +225,7 @@ fun choosePayWay(state: ModalBottomSheetState) {
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null
                 ) {
-                    scope.launch {
-                        // action is not a suspend function, so nothing inside it suspends and it
-                        // runs to completion in one pass once the coroutine starts.
-                        fun action() {
-                            //获取产品列表
-                            acViewModel.getProuctList()
-                            //根据选择的产品列表展示产品
-                            when (value) {
-                                0 -> {
-                                    productList.value = acViewModel.chamberProductList
-                                }
-                            //没完成所以也显示充值产品
-                                1,2 -> {
-                                    productList.value = acViewModel.vipProductList
-                                }
-                                3 -> {
-                                    productList.value = acViewModel.sVipProductList
-                                }
-                            }
-                            // Returning on an empty list is what keeps the productList.value[0]
-                            // reads below from indexing an empty list.
-                            if (productList.value.isEmpty()) {
-                                userCenterViewModel.toastMessage.value = "没有产品"
-                                return
-                            }
-                            if (BuildConfig.DEBUG) {
-                                println("productList>>>>${productList.value[0]}")
-                            }
-                            while (true) {
-                                if (productList.value[0].productName != "") {
-                                    break
-                                }
-                            }
-                            // Values outside 0..3 fall back to vipProductId, although the when
-                            // above leaves productList unchanged for them.
-                            acViewModel.outerProductId = when (value) {
-                                0 -> {
-                                    acViewModel.chamberProductId
-                                }
-                                1,2 -> {
-                                    acViewModel.vipProductId
-                                }
-                                3 -> {
-                                    acViewModel.sVipProductId
-                                }
-                                else -> {
-                                    acViewModel.vipProductId
-                                }
-                            }
-                            // Picks the product whose id matches the one just stored in
-                            // outerProductId; the !! throws unless the loaded list holds that id.
-                            selectedProduct =
-                                productList.value.firstOrNull { (it.productId == (when (value) {
-                                    0 -> {
-                                        acViewModel.chamberProductId
-                                    }
-                                    1,2 -> {
-                                        acViewModel.vipProductId
-                                    }
-                                    3 -> {
-                                        acViewModel.sVipProductId
-                                    }
-                                    else -> {
-                                        acViewModel.vipProductId
-                                    }
-                                })) }!!
-
-                            // A null product or null price is shown as "0".
-                            vipPrice = (selectedProduct?.price ?: 0).toString()
-                            //能创建订单说明可以支付
-                            acViewModel.createOrder(paymentTypeId = "1",accToken = accToken)
-                        }
-                        action()
-                    }
+                    scope.launch(block = ChoosePayWayAction(acViewModel, userCenterViewModel, scope, state))
                 },
         ) {
             Image(
@@ -466,7 +400,7 @@ private fun chargeProductItem(item: Product) {
             // dp minimum height.
             items(shouyoutequanList) { bean ->
                 TequanItem(
-                    bean.title,bean.des,bean.icon,modifier = Modifier
+                    bean.title,bean.subTitle,bean.icon,modifier = Modifier
                         .heightIn(min = 64.dp)
                         .fillMaxWidth()
                         .padding(start = 14.dp)
@@ -739,4 +673,57 @@ fun ChargeProductView(showChooseDialog: ModalBottomSheetState) {
     }
 
 
+}
+
+/**
+ * The product type the charge page shows; ChargeProductItem draws the VIP products for type 0.
+ */
+val productType = mutableStateOf(0)
+
+/**
+ * Member privileges listed under the products (ChargeProductView's grid) and by shouyoutequan.
+ */
+val shouyoutequanList = listOf(
+    TeQuanData("电竞专线", "游戏加速专属线路", R.mipmap.ic_acc_arrow_up),
+    TeQuanData("极速下载", "游戏高速下载", R.mipmap.ic_downloadicon_arrow),
+    TeQuanData("专属客服", "问题优先处理", R.mipmap.ic_login_kefu),
+    TeQuanData("会员标识", "尊享会员身份", R.mipmap.ic_vip),
+)
+
+/**
+ * Recharge page ("charge"): the account header with the order history link, the VIP products
+ * with their privileges, and a pay button that opens the payment sheet (choosePayWay).
+ */
+@Composable
+fun ChargePage() {
+    val navController = localNavController.current
+    val scope = rememberCoroutineScope()
+    val state = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
+    ModalBottomSheetLayout(
+        sheetContent = { choosePayWay(state) },
+        sheetState = state,
+        sheetShape = RoundedCornerShape(50f, 50f, 0f, 0f),
+        sheetBackgroundColor = Colors.cardItemBgColor,
+    ) {
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .background(Colors.mainBackground)
+        ) {
+            AppBar(title = "会员充值")
+            LazyColumn(modifier = Modifier.weight(1f)) {
+                stickyHeader(content = ChargeStickyHeader(navController))
+                item(content = ChargeProductItem(state))
+            }
+            CommonBtnView(
+                modifier = Modifier
+                    .padding(16.dp)
+                    .height(44.dp)
+                    .fillMaxWidth()
+                    .background(Colors.chargeBtnColor, RoundedCornerShape(50.dp)),
+                btnText = "立即开通",
+                onClick = { scope.launch { state.show() } }
+            )
+        }
+    }
 }

@@ -15,3 +15,8 @@ private object ChargeProductGrid : (LazyGridScope) -> Unit {
         }
     }
 }
+
+/**
+ * The privileges grid of ChargeProductView: one TequanItem per shouyoutequanList entry.
+ */
+internal fun LazyGridScope.chargeProductGridContent() = ChargeProductGrid(this)

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
  * Shows the product view only when productType is 0; any other type leaves this item empty.
  */
 @ExperimentalMaterialApi
-class ChargeProductItem(private val showChooseDialog: ModalBottomSheetState) : @Composable LazyItemScope.() -> Unit {
+class ChargeProductItem(private val showChooseDialog: ModalBottomSheetState) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(p1: LazyItemScope) {

@@ -40,7 +40,7 @@ import com.JALRAZO.accelerator.util.transToTimeDay
  */
 @ExperimentalFoundationApi
 class ChargeStickyHeader(private val navController: NavHostController) :
-    @Composable LazyItemScope.() -> Unit {
+    @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope) {
         // Order matters: padding before background insets the card 16dp sideways and 10dp from the
@@ -74,7 +74,7 @@ class ChargeStickyHeader(private val navController: NavHostController) :
                 .align(Alignment.BottomStart),
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.Start) {
-                val vip = isVip()
+                val vip = isVip
                 Image(
                     painter = if (vip.value) {
                         painterResource(id = R.mipmap.ic_vip)

@@ -9,12 +9,12 @@ import kotlinx.coroutines.launch
 /**
  * Pay action that creates the order only after the real-name check reports its result code.
  */
-private class ChoosePayWayAction(
+internal class ChoosePayWayAction(
     private val acViewModel: AccViewModel,
     private val viewModel: UserCenterViewModel,
     private val scope: CoroutineScope,
     private val state: ModalBottomSheetState
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         acViewModel.nameAuthCheck(false) { resultCode, _ ->
             when (resultCode) {

@@ -1,6 +1,5 @@
 package com.JALRAZO.accelerator.ui
 
-import android.util.Base64
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
@@ -75,6 +74,8 @@ import com.JALRAZO.accelerator.ui.theme.Colors
 import com.JALRAZO.accelerator.user.UserInfo
 import com.JALRAZO.accelerator.user.homeBannerList
 import com.JALRAZO.accelerator.user.startLoginActivity
+import com.JALRAZO.accelerator.util.acClick
+import com.JALRAZO.accelerator.util.gameToolItemClick
 import com.JALRAZO.accelerator.vm.AccViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -189,69 +190,7 @@ fun BoxScope.BannerPicView(bannerData: List<ActivityGetData.Data>, height: Int =
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null, onClick = {
-                            if (bannerData[index].url == "accapp://service") {
-                                navController.navigate("on_line_service")
-                            } else if (bannerData[index].url == "accapp://download") {
-                                navController.gotoDownloadPage()
-                            } else if (bannerData[index].url == "accapp://myzone") {
-                                navController.navigate("my")
-                            } else if (bannerData[index].url == "accapp://more_record") {
-                                navController.navigate("account_cost_record")
-                            } else if (bannerData[index].url == "accapp://instruction") {
-                                navController.gotoInstructionListActivity()
-                            } else if (bannerData[index].url == "accapp://pay") {
-                                // "pay", "my_ticket", "my_coin" and "send_ticket" first send
-                                // logged-out users to login and stop there. The target opens only
-                                // when already logged in.
-                                if (!UserInfo.isLogin) {
-                                    navController.startLoginActivity()
-                                    return@clickable
-                                }
-                                navController.gotoRechargeActivity()
-                            } else if (bannerData[index].url == "accapp://my_ticket") {
-                                if (!UserInfo.isLogin) {
-                                    navController.startLoginActivity()
-                                    return@clickable
-                                }
-
-                                navController.navigate("myTicketRoute?type=1")
-                            } else if (bannerData[index].url == "accapp://my_coin") {
-                                if (!UserInfo.isLogin) {
-                                    navController.startLoginActivity()
-                                    return@clickable
-                                }
-
-                                navController.navigate("myTicketRoute?type=0")
-                            } else if (bannerData[index].url == "accapp://login") {
-                                if (!UserInfo.isLogin) {
-                                    navController.startLoginActivity()
-                                    return@clickable
-                                }
-                            } else if (bannerData[index].url == "accapp://send_ticket") {
-                                if (!UserInfo.isLogin) {
-                                    navController.startLoginActivity()
-                                    return@clickable
-                                }
-                                navController.navigate("toolsRoute")
-                            } else if (bannerData[index].url.startsWith("http")) {
-                                bannerData[index].let { banner ->
-                                    val base64WebTitle =
-                                        Base64.encodeToString(
-                                            banner.title.toByteArray(),
-                                            Base64.URL_SAFE
-                                        )
-                                    val base64WebUrl = Base64.encodeToString(
-                                        banner.url.toByteArray(),
-                                        Base64.URL_SAFE
-                                    )
-
-                                    navController.navigate("webViewRoute/$base64WebTitle/$base64WebUrl")
-                                }
-                            } else {
-                                bannerData[index].let { banner ->
-                                    navController.startActivityBannerOrMsgAction(banner)
-                                }
-                            }
+                            bannerData[index].acClick(navController)
                         }),
                 contentScale = ContentScale.FillBounds
             )
@@ -497,64 +436,7 @@ fun TextFlipView(
             ) {
                 // The action is chosen from the pager's current page rather than the lambda's
                 // index, so a tap acts on whichever page has settled.
-                if (data[pagerState.currentPage].url.startsWith("accapp://")) {
-                    when (data[pagerState.currentPage].url.split("//")[1]) {
-                        "more_record" -> navController.navigate("account_cost_record")
-                        "myzone" -> {
-                            if (!UserInfo.isLogin) {
-                                navController.startLoginActivity()
-                                return@clickable
-                            }
-                            navController.navigate("my")
-                        }
-
-                        "send_ticket" -> navController.navigate("toolsRoute")
-                        "my_ticket" -> {
-                            if (!UserInfo.isLogin) {
-                                navController.startLoginActivity()
-                                return@clickable
-                            }
-                            navController.navigate("myTicketRoute?type=1")
-                        }
-
-                        "my_coin" -> {
-                            if (!UserInfo.isLogin) {
-                                navController.startLoginActivity()
-                                return@clickable
-                            }
-                            navController.navigate("myTicketRoute?type=0")
-                        }
-
-                        "instruction" -> navController.gotoInstructionListActivity()
-                        "download" -> navController.gotoDownloadPage()
-                        "pay" -> {
-                            if (!UserInfo.isLogin) {
-                                navController.startLoginActivity()
-                                return@clickable
-                            }
-                            navController.gotoRechargeActivity()
-                        }
-
-                        "service" -> navController.gotoOnlineServiceActivity(enableAutoSendMsg = false)
-                    }
-                } else if (data[pagerState.currentPage].url.startsWith("http")) {
-                    // The title may be null here, so orEmpty() encodes an empty title rather than
-                    // failing.
-                    val base64WebTitle =
-                        Base64.encodeToString(
-                            data[pagerState.currentPage].title.orEmpty().toByteArray(),
-                            Base64.URL_SAFE
-                        )
-                    val base64WebUrl = Base64.encodeToString(
-                        data[pagerState.currentPage].url.toByteArray(),
-                        Base64.URL_SAFE
-                    )
-                    navController.navigate("webViewRoute/$base64WebTitle/$base64WebUrl")
-                } else {
-                    navController.startActivityBannerOrMsgAction(
-                        actionData = data[pagerState.currentPage]
-                    )
-                }
+                data[pagerState.currentPage].gameToolItemClick(navController)
             },
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start

@@ -4,18 +4,9 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-
-/**
- * Only page 1 passes true as the receiver; the index is forwarded unchanged.
- */
-internal val gamesPagerPage: @Composable PagerScope.(page: Int) -> Unit = { page ->
-    (page==1).TabViews(index = page)
-
-}
 
 internal val gamesBannerItem: @Composable LazyItemScope.() -> Unit = {
     GamesPageBannerView()

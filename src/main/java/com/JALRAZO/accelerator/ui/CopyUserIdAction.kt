@@ -7,7 +7,7 @@ import com.JALRAZO.accelerator.util.toast
 /**
  * The toast is shown unconditionally after the copy call returns.
  */
-private object CopyUserIdAction : () -> Unit {
+internal object CopyUserIdAction : () -> Unit {
     override fun invoke() {
         // The id is copied as its toString() text.
         copeStr2Clipboard(UserInfo.userId.toString())

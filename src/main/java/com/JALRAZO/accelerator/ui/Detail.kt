@@ -135,18 +135,18 @@ fun GameDetail(id: Int) {
                             // The enclosing takeIf already proved toolData is non-null and
                             // non-empty, so the assertion holds here.
                             itemsIndexed(data?.toolData!!){ _, item ->
-                                when(item.action){
+                                when(item.param){
                                     "coupon_meal"-> {
                                         Column(Modifier.fillMaxSize(), Arrangement.Center, Alignment.CenterHorizontally)
                                         {
-                                            AsyncImage(item.icon?:R.mipmap.ic_detail_default,"", Modifier
+                                            AsyncImage(item.icon_list?:R.mipmap.ic_detail_default,"", Modifier
                                                 .size(52.dp)
                                                 .clip(RoundedCornerShape(8.dp))
                                             )
-                                            Text(item.name?:"", Modifier.padding(top = 4.dp), Color.White, 12.sp,lineHeight = 12.sp,textAlign = TextAlign.Center)
+                                            Text(item.tool_name?:"", Modifier.padding(top = 4.dp), Color.White, 12.sp,lineHeight = 12.sp,textAlign = TextAlign.Center)
                                             // The badge is limited to one line so a long desc
                                             // cannot make the tile taller than its grid row.
-                                            Text(item.desc?:"", modifier = Modifier
+                                            Text(item.title?:"", modifier = Modifier
                                                 .padding(top = 1.dp)
                                                 .background(
                                                     Colors.textGreen,
@@ -158,7 +158,7 @@ fun GameDetail(id: Int) {
                                     "boost_recommend"-> {
                                         Column(Modifier.fillMaxSize(), Arrangement.Center, Alignment.CenterHorizontally)
                                         {
-                                            AsyncImage(item.icon?:R.mipmap.ic_detail_default,"", Modifier
+                                            AsyncImage(item.icon_list?:R.mipmap.ic_detail_default,"", Modifier
                                                 .size(52.dp)
                                                 .clip(RoundedCornerShape(8.dp)))
                                             Row(
@@ -167,9 +167,9 @@ fun GameDetail(id: Int) {
                                                 horizontalArrangement = Arrangement.Center) {
                                                 Image(painterResource(R.drawable.ic_coupon),"",
                                                     Modifier.size(13.dp))
-                                                Text(item.name?:"", Modifier.padding(start = 1.dp), Color.White, 12.sp,lineHeight = 12.sp,textAlign = TextAlign.Center)
+                                                Text(item.tool_name?:"", Modifier.padding(start = 1.dp), Color.White, 12.sp,lineHeight = 12.sp,textAlign = TextAlign.Center)
                                             }
-                                            Text(item.desc?:"", modifier = Modifier
+                                            Text(item.title?:"", modifier = Modifier
                                                 .padding(top = 1.dp)
                                                 .background(
                                                     Colors.textGreen,
@@ -181,19 +181,19 @@ fun GameDetail(id: Int) {
                                     "speed_test"-> {
                                         Column(Modifier.fillMaxSize(), Arrangement.Center, Alignment.CenterHorizontally)
                                         {
-                                            AsyncImage(item.icon?:R.mipmap.ic_detail_default,"", Modifier
+                                            AsyncImage(item.icon_list?:R.mipmap.ic_detail_default,"", Modifier
                                                 .size(52.dp)
                                                 .clip(RoundedCornerShape(8.dp)))
-                                            Text(item.name?:"", Modifier.padding(top = 4.dp), Color.White, 12.sp,lineHeight = 12.sp,textAlign = TextAlign.Center)
+                                            Text(item.tool_name?:"", Modifier.padding(top = 4.dp), Color.White, 12.sp,lineHeight = 12.sp,textAlign = TextAlign.Center)
                                         }
                                     }
                                     else-> {
                                         Column(Modifier.fillMaxSize(), Arrangement.Center, Alignment.CenterHorizontally)
                                         {
-                                            AsyncImage(item.icon?:R.mipmap.ic_detail_default,"", Modifier
+                                            AsyncImage(item.icon_list?:R.mipmap.ic_detail_default,"", Modifier
                                                 .size(52.dp)
                                                 .clip(RoundedCornerShape(8.dp)))
-                                            Text(item.name?:"", Modifier.padding(top = 4.dp), Color.White, 12.sp,lineHeight = 12.sp,textAlign = TextAlign.Center)
+                                            Text(item.tool_name?:"", Modifier.padding(top = 4.dp), Color.White, 12.sp,lineHeight = 12.sp,textAlign = TextAlign.Center)
                                         }
                                     }
                                 }

@@ -88,6 +88,10 @@ import com.JALRAZO.accelerator.util.downLoadInfoDao
 import com.JALRAZO.accelerator.util.toast
 import com.blankj.utilcode.util.ConvertUtils
 import com.JALRAZO.accelerator.util.minFormat
+import com.JALRAZO.accelerator.util.isNotificationEnable
+import com.JALRAZO.accelerator.download.postDelay
+import java.net.URLEncoder
+import java.nio.charset.StandardCharsets
 
 /**
  * 停止加速确认弹窗
@@ -110,12 +114,12 @@ fun StopAccTips() {
                 style = TextStyle(color = Colors.text_F1F3FF, fontSize = 15.sp)
             )
         },
-        bottomcontent = {
+        btnContent = {
             CommonBtnView(
-                btnTxt = "取消", isweight = true, yanse = stopAccTipsCancel(scope, vm)
+                btnText = "取消", isNegative = true, onClick = { showStopAccTipsState.value = false }
             )
             CommonBtnView(
-                btnTxt = "确定", yanse = stopAccTipsConfirm(scope, vm)
+                btnText = "确定", onClick = StopAccTipsConfirmAction(scope, vm)
             )
         }
     )
@@ -135,10 +139,22 @@ fun showUpdateOrAccTips(accAction: () -> Unit, updateAction: () -> Unit) {
     showUpdateOrAccTips.value = true
 }
 
+/**
+ * The buttons of updateOrAccTips: each closes the tip, then runs its action from accUpdateAction.
+ */
+private val accUpdateAction1: () -> Unit = {
+    showUpdateOrAccTips.value = false
+    accUpdateAction.first()
+}
+private val accUpdateAction2: () -> Unit = {
+    showUpdateOrAccTips.value = false
+    accUpdateAction.second()
+}
+
 @Composable
 fun updateOrAccTips() {
     if (showUpdateOrAccTips.value) {
-        Dialog(onDismissRequest = updateOrAccTipsDismiss) {
+        Dialog(onDismissRequest = CloseUpdateOrAccTipsAction) {
             commonDialogView(showUpdateOrAccTips, content = {
                 Text(
                     "请选择您要进行的操作", modifier = Modifier.padding(top = 24.dp), style = TextStyle(
@@ -147,12 +163,12 @@ fun updateOrAccTips() {
                         fontWeight = FontWeight.Bold
                     )
                 )
-            }, bottomcontent = {
+            }, btnContent = {
                 CommonBtnView(
-                    btnTxt = "立即加速", isweight = true, yanse = accUpdateAction1
+                    btnText = "立即加速", isNegative = true, onClick = accUpdateAction1
                 )
                 CommonBtnView(
-                    btnTxt = "立即更新", isweight = true, yanse = accUpdateAction2
+                    btnText = "立即更新", isNegative = true, onClick = accUpdateAction2
                 )
             })
         }
@@ -269,7 +285,7 @@ fun launchDialog() {
         val navController = localNavController.current
         val scope = rememberCoroutineScope()
         commonDialogView(
-            showLaunchDialog, R.mipmap.ic_dialog_tips, isTiShiSeTu = false,
+            showLaunchDialog, R.mipmap.ic_dialog_tips, showBottomClose = false,
             {
 
                 Text(
@@ -296,7 +312,7 @@ fun launchDialog() {
                             tag = "tag", start = it, end = it
                         ).firstOrNull()?.let { span ->
 
-                            navController.navigate("startaAPP/${span.item}")
+                            navController.navigate("webView/${URLEncoder.encode(span.item, StandardCharsets.UTF_8.toString())}/0")
 
                         }
                         //当用户点击了链接注解
@@ -304,23 +320,24 @@ fun launchDialog() {
                             tag = "tag2", start = it, end = it
                         ).firstOrNull()?.let { span ->
 
-                            navController.navigate("startaAPP/${span.item}")
+                            navController.navigate("webView/${URLEncoder.encode(span.item, StandardCharsets.UTF_8.toString())}/0")
                         }
                     }
                 )
             },
             {
-                // Declining only hides the dialog and does not save the first-open flag, unlike
-                // "同意".
-                CommonBtnView(null, false, null, "不同意", 0, true, null) {
+                // Declining hides the dialog and closes the app (RejectUserDealAction) without
+                // saving the first-open flag, so the next start asks again.
+                CommonBtnView(btnText = "不同意", isNegative = true) {
                     showLaunchDialog.value = false
+                    RejectUserDealAction()
                 }
                 CommonBtnView(
-                    text = "同意",
+                    btnText = "同意",
                     onClick = {
                         UserInfo.isFirstOpen = false
                         //如果通知权限还没有打开,则打开通知权限
-                        if (!isNotificationEnabled()) {
+                        if (!App.CONTEXT.isNotificationEnable()) {
                             // From API 33 (TIRAMISU) notifications need a runtime permission, so a
                             // prompt is shown; older versions go to the notification switch screen
                             // instead.
@@ -331,6 +348,8 @@ fun launchDialog() {
                             }
 
                         }
+                        // Consent given: SDK start, then on to "main" (LaunchDialogAction).
+                        LaunchDialogAction(navController).invoke()
                     },
                 )
             }
@@ -341,6 +360,11 @@ fun launchDialog() {
 /**
  * Each call overwrites the tip text and any pending callback from an earlier call.
  */
+/**
+ * Raising it shows the push tips dialog (pushTipsDialog), which leads to the notification settings.
+ */
+var showOpenPushNotification by showPushTipsDialog
+
 fun showReadInstallListTipsDialog(
     str: String = "为了使用游戏加速功能，我们将获取您的应用列表权限，读取本地的应用信息。",
     success: (() -> Unit)? = null
@@ -368,8 +392,8 @@ fun exchangeSuccessDialog(showdialog: MutableState<Boolean>, str:String){
         Row(Modifier,Arrangement.Start,Alignment.Top) {
             Text(str,Modifier.padding(top = 16.dp), Colors.text_F1F3FF,16.sp,fontWeight = FontWeight.Bold)
         }
-    }, bottom = {
-        CommonBtnView(enabled = true, text = "确定", onclick = { dismissExchangeDialog(showdialog) })
+    }, btnContent = {
+        CommonBtnView(btnText = "确定", onClick = DismissExchangeSuccessAction(showdialog))
     })
 }
 
@@ -387,7 +411,30 @@ fun gongGaoDialog(){
     // The Dialog exists only while the flag is true; a dismiss request goes to
     // gongGaoDialogDismiss.
     if (showGongGaoDialog.value) {
-        Dialog(onDismissRequest = { gongGaoDialogDismiss()}, content = { gongGaoDialogContent() })
+        Dialog(onDismissRequest = { CloseGongGaoAction() }, content = { gongGaoDialogContent() })
+    }
+}
+
+/**
+ * The notice card: gonggaoString (HTML allowed) and a button that closes it.
+ */
+@Composable
+private fun gongGaoDialogContent() {
+    Column(
+        Modifier
+            .width(318.dp)
+            .wrapContentHeight()
+            .background(Color(0xFF2F363E), RoundedCornerShape(16.dp))
+            .padding(24.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Text("公告", color = Colors.text_F1F3FF, fontSize = 17.sp, fontWeight = FontWeight.Bold)
+        HtmlText(
+            html = gonggaoString,
+            modifier = Modifier.padding(top = 16.dp, bottom = 24.dp).fillMaxWidth(),
+            textColor = "#F1F3FF"
+        )
+        CommonBtnView(btnText = "我知道了", onClick = CloseGongGaoAction)
     }
 }
 
@@ -471,14 +518,14 @@ fun UpdateDialog() {
                                 .padding(bottom = 25.dp)
                                 .fillMaxWidth()
                                 .height(180.dp),
-                            color = "#2B2746",
+                            textColor = "#2B2746",
                         )
 
                         //更新按钮
                         val interaction = remember { MutableInteractionSource() }
                         // Keyed on viewModel and data so the click handler is rebuilt when either
                         // changes and reused otherwise.
-                        val click = remember(viewModel, data) { { UpdateDialogClick(viewModel, data) } }
+                        val click = remember(viewModel, data) { UpdateDialogProgressAction(viewModel, data) }
 
                         val progress = DownloadViewModel.DOWNLOAD_PROGRESS
                         val value = viewModel.downloadProgressState.value
@@ -573,9 +620,9 @@ fun VipEndDialog(showDialog: MutableState<Boolean>) {
                 verticalAlignment = Alignment.Top
             ) {
                 CommonBtnView(
-                    cancel = "取消",
-                    isCancel = true,
-                    onCancel = remember(showDialog) { { showDialog.value = false } }
+                    btnText = "取消",
+                    isNegative = true,
+                    onClick = remember(showDialog) { VipEndDismissAction(showDialog) }
                 )
             }
         }
@@ -777,8 +824,8 @@ fun realNameAuthDialog() {
                         verticalAlignment = Alignment.Top
                     ) {
                         CommonBtnView(
-                            backgroundColor = Colors.negativeBtnBg,
-                            text = "取消", onClick = {
+                            btnBgColor = Colors.negativeBtnBg,
+                            btnText = "取消", onClick = {
                                 AccViewModel.showNameAuthDialog.value = false
                                 if (!AccViewModel.currentGame.value.game_url.isNullOrEmpty()
                                     && AccViewModel.showCamConfirmView.value.not()
@@ -791,9 +838,9 @@ fun realNameAuthDialog() {
                                         AccViewModel.showCamConfirmView.value = false
                                     }
 
-                                    postDelay(Runnable {
+                                    postDelay(300L) {
                                         opGame(AccViewModel.currentGame.value)
-                                    }, 300L)
+                                    }
                                 }
                             }
                         )
@@ -815,7 +862,7 @@ fun realNameAuthDialog() {
                                         brush = Colors.accBtnBg50,
                                         RoundedCornerShape(50.dp)
                                     ),
-                            text = "立即认证",
+                            btnText = "立即认证",
                             textColor =
                                 if (enabled) Colors.white else Colors.white50,
                             onClick = remember(accViewModel) {
@@ -863,6 +910,21 @@ fun showGameDownLoadDialog(data: ServerData) {
 }
 
 /**
+ * Opens a web game (game_url) in the web view, without the login token, as the accelerate page does.
+ */
+fun opGame(game: ServerData) {
+    val encodedUrl = URLEncoder.encode(game.game_url, StandardCharsets.UTF_8.toString())
+    MainActivity.appNavController?.navigate("webView/$encodedUrl/5")
+}
+
+/**
+ * Starts (true) the closing animation of GameUpdateDialog; its end adds the game to the downloads.
+ */
+fun setGameUpdateDialogClose(close: MutableState<Boolean>, value: Boolean) {
+    close.value = value
+}
+
+/**
  * 选择启动的游戏
  */
 fun showChooseLaunchGameDialog(packages: String) {
@@ -903,14 +965,14 @@ fun chooseLaunchGameDialog() {
                 Column(
                     Modifier
                         .widthIn(280.dp, 560.dp)
-                        .background(dialog_body_color)
+                        .background(Colors.cardItemBgColor)
                 ) {
                     Text("暂不支持单独启动游戏，只提供加速\n请登入mumu模拟器并成功打开游戏，启动成功时默认加速游戏", Modifier
                         .padding(top = 12.dp)
-                        .align(CenterHorizontally), AppGreenColor)
+                        .align(CenterHorizontally), Colors.textGreen)
                     Text("选择游戏启动加速游戏", Modifier
                         .padding(top = 12.dp)
-                        .align(CenterHorizontally), AppGreenColor)
+                        .align(CenterHorizontally), Colors.textGreen)
 
                     Text("下载游戏", Modifier
                         .padding(16.dp)
@@ -926,7 +988,7 @@ fun chooseLaunchGameDialog() {
                                 launchAPK(it.packageName)
                                 showChooseGameDialog.value = false
                             },
-                            AppGreenColor)
+                            Colors.textGreen)
                     }
 
                 }
@@ -1131,9 +1193,9 @@ fun codeExchageDialog(showDialog: MutableState<Boolean>) {
     }
     commonDialogView(
         showDialog = showDialog,
-        iconId = R.mipmap.ic_dialog_code,
-        showInput = true,
-        inputContent = {
+        icon = R.mipmap.ic_dialog_code,
+        showBottomClose = true,
+        content = {
             Box(
                 Modifier
                     .fillMaxWidth()
@@ -1165,13 +1227,13 @@ fun codeExchageDialog(showDialog: MutableState<Boolean>) {
                     .clickable {
                         // The handler receives the state holders themselves rather than their
                         // values, so anything it writes to them recomposes this dialog.
-                        codeExchageDialogOnClick(
+                        ExchangeCodeAction(
                             viewModel = viewModel,
-                            exchageCodeStr = exchageCodeStr,
+                            code = exchageCodeStr,
                             exchangeSuccessStr,
                             SuccessDialog,
                             showDialog
-                        )
+                        ).invoke()
                     },
                 contentAlignment = Alignment.Center
             ) {
@@ -1334,8 +1396,7 @@ fun pushTipsDialogClose(showDialog: MutableState<Boolean>) {
  * The confirm button calls this with the Context captured in composition.
  */
 fun pushTipsDialogConfirm(context: Context, showDialog: MutableState<Boolean>) {
-
-
+    PushTipsSettingsAction(context, showDialog).invoke()
 }
 
 
@@ -1352,7 +1413,8 @@ fun GameUpdateDialog(
     // showing starts again at full size with close false.
     if (showGameUpdateDialog.value) {
         // 为 true 时播放关闭动画
-        var close by remember { mutableStateOf(false) }
+        val closeState = remember { mutableStateOf(false) }
+        var close by closeState
 
         // While closing, the card slides 160 dp right and 370 dp up as it shrinks to 0.1. It moves
         // toward the top right as it disappears.
@@ -1427,9 +1489,7 @@ fun GameUpdateDialog(
         )
 
         Dialog(
-            onDismissRequest = {
-
-            }) {
+            onDismissRequest = GameUpdateDialogDismissAltAction) {
             Box(
                 Modifier.fillMaxSize(),
                 contentAlignment = Alignment.Center
@@ -1515,10 +1575,9 @@ fun GameUpdateDialog(
                                     .clickable(
                                         enabled = true,
                                         indication = null,
-                                        interactionSource = remember { MutableInteractionSource() }
-                                    ) {
-
-                                    }
+                                        interactionSource = remember { MutableInteractionSource() },
+                                        onClick = GameUpdateDialogDismissAction
+                                    )
                             ) {
                                 Text(
                                     text = "取消",
@@ -1541,7 +1600,8 @@ fun GameUpdateDialog(
                                         interactionSource = remember { MutableInteractionSource() }
                                     ) {
                                         // 开始关闭动画，动画结束后加入下载
-                                        close = true
+                                        // (download modes other than 0 fetch the CDN address first)
+                                        GameUpdateDialogDownloadAction(viewModel, closeState).invoke()
                                     }
                             ) {
                                 Text(

@@ -65,10 +65,10 @@ import kotlinx.coroutines.launch
 fun DownloadListPage() {
     val coroutineScope = rememberCoroutineScope()
     val downLoadDao = downLoadInfoDao()
-    val dataListFlow = (downLoadDao?.allFlow)
+    val dataListFlow = (downLoadDao?.getAllFlow())
     // The initial value is read synchronously so the first frame already has data. If the DAO is
     // null, dataList is null and neither the list nor the empty placeholder is drawn.
-    val dataList = dataListFlow?.collectAsState(initial = downLoadInfoDao()?.all)?.value
+    val dataList = dataListFlow?.collectAsState(initial = downLoadInfoDao()?.getAll())?.value
     logD("dataList : $dataList")
 
     // One value is shared by every row. It holds the offset most recently written by whichever
@@ -276,7 +276,7 @@ fun DownloadListItem(item: DownLoadGameInfo) {
             .padding(horizontal = 14.dp),
         contentAlignment = Alignment.Center
     ) {
-        CommonView.run {
+        run {
 
             Box(
                 modifier = Modifier
@@ -372,11 +372,11 @@ fun DownloadListItem(item: DownLoadGameInfo) {
                     // The button receives only id, icon and download url taken from the stored
                     // row, not full server data.
                     AccBtnCommon(
-                        serverBean = ServerData(
-                            gameId = item.id,
-                            gameIcon = item.gameIcon.toString(),
-                            mGameVersions = GameVersion(
-                                appUrl = item.url
+                        data = ServerData(
+                            game_id = item.id,
+                            game_icon = item.gameIcon.toString(),
+                            game_version = GameVersion(
+                                download_url = item.url
                             )
                         )
                     )

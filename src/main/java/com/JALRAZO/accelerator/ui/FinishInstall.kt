@@ -132,7 +132,7 @@ fun FinishInstall(id:Int){
         ) {
             // Gets the same possibly-null game_info as the header, so it can render before loading
             // finishes.
-            AccBtnCommon(modifier = Modifier.padding(), btnHeight = 40.dp, btnWidth = 310.dp, gameDetail = gameDetailData?.game_info, refresh = true)
+            AccBtnCommon(modifier = Modifier.padding(), height = 40.dp, width = 310.dp, data = gameDetailData?.game_info, isLargeBtn = true)
         }
     }
 

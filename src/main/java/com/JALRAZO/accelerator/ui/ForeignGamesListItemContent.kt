@@ -18,7 +18,7 @@ class ForeignGamesListItemContent(
     operator fun LazyItemScope.invoke(index: Int) {
 
         HotGameListItem2(
-            game = items[index],
+            data = items[index],
             index = index
         )
 

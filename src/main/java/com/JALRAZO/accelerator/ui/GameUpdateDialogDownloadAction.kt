@@ -3,7 +3,7 @@ package com.JALRAZO.accelerator.ui
 import androidx.compose.runtime.MutableState
 import com.JALRAZO.accelerator.vm.DownloadViewModel
 
-private class GameUpdateDialogDownloadAction(
+internal class GameUpdateDialogDownloadAction(
     private val viewModel: DownloadViewModel,
     private val closeState: MutableState<Boolean>,
 ) : () -> Unit {

@@ -293,12 +293,10 @@ fun HotGamesList() {
         verticalArrangement = Arrangement.spacedBy(20.dp)
     ) {
         if (homeBannerList.value.isNotEmpty()) {
-            item {
-            }
+            item(content = gamesBannerItem)
         }
         if (gameColumList.isEmpty()) {
-            item {
-            }
+            item(content = gamesFillSpacerItem)
         }
 
         // Keys must be unique within the list, because Compose throws when two items share a key.
@@ -339,7 +337,7 @@ fun CnGamesList() {
                 cnGameListData as MutableList<ServerData>, key = { index, data ->
                     data.game_id
                 }) { index, data ->
-                cnGamesListItem(cnGameListData, index, mainViewModel)
+                with(CnGamesListItemContent(cnGameListData, cnGameListData, mainViewModel)) { invoke(index) }
             }
         item {
             Spacer(modifier = Modifier.navigationBarsPadding())
@@ -369,7 +367,7 @@ fun ForeignGamesList() {
                 key = { index, data ->
                     data.game_id
                 }) { index, data ->
-                foreignGamesListItem(foreignGameListData, index, mainViewModel)
+                with(ForeignGamesListItemContent(foreignGameListData, foreignGameListData, mainViewModel)) { invoke(index) }
             }
         item {
             Spacer(modifier = Modifier.navigationBarsPadding())
@@ -406,7 +404,7 @@ fun BookGamesList() {
                 bookGameList as MutableList<ServerData>, key = { index, data ->
                     data.game_id
                 }) { index, data ->
-                bookGamesListItem(bookGameList, index, mainViewModel)
+                with(BookGamesListItemContent(bookGameList, bookGameList, mainViewModel)) { invoke(index) }
             }
         item {
             Spacer(modifier = Modifier.navigationBarsPadding())
@@ -562,7 +560,7 @@ fun HotGameListItem2(data: ServerData?, index: Int) {
             // The weight makes the name fill the remaining width, which keeps AccBtnCommon pinned
             // to the end of the row.
             Text(
-                data.game_name ?: "",
+                data?.game_name ?: "",
                 modifier = Modifier
                     .padding(start = 12.dp)
                     .weight(
@@ -676,6 +674,19 @@ fun moreListItem(item: ServerData)
                 )
             )
             AccBtnCommon(item)
+        }
+    }
+}
+
+/**
+ * One row of the more list; a row near the end of the column asks for the column's next page.
+ */
+@Composable
+fun moreListContent(items: List<ServerData>, index: Int, column: GameColumRespData, viewModel: MainViewModel, id: Int) {
+    moreListItem(items[index])
+    LaunchedEffect(column.games.size) {
+        if (column.games.size - index < 2) {
+            viewModel.getGameListByColumID(id)
         }
     }
 }

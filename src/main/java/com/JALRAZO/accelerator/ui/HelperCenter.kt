@@ -50,6 +50,11 @@ import com.JALRAZO.accelerator.ui.theme.Colors
 import com.JALRAZO.accelerator.util.CustomerServiceHelper
 import com.JALRAZO.accelerator.util.addSensorsEventV2
 import kotlin.collections.mapOf
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.LaunchedEffect
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.JALRAZO.accelerator.vm.UserCenterViewModel
 
 @Composable
 fun HelperCenterPage() {
@@ -65,7 +70,7 @@ fun HelperCenterPage() {
         // The weight lets the web view take all height left over after the app bar and buttons.
         // This keeps the two buttons pinned at the bottom.
         Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.Center) {
-            AAAWebView(url = "https://help-center.example/mobile/html/help/")
+            AAAWebView(mUrl = "https://help-center.example/mobile/html/help/")
         }
         Row(
             Modifier
@@ -198,6 +203,30 @@ private fun HelperCenterItem(
                     .size(30.dp),
                 contentScale = ContentScale.Crop
             )
+        }
+    }
+}
+
+/**
+ * "helpCenterDetails/{type}/{title}": the FAQ list of category type (get_faq_list), each item opening
+ * to its answer.
+ */
+@Composable
+fun HelpCenterDetailPage(type: Int, title: String) {
+    val viewModel = viewModel<UserCenterViewModel>()
+    LaunchedEffect(type) {
+        viewModel.commonProblem(type)
+    }
+    Column(
+        modifier = Modifier.fillMaxSize().background(Colors.accMainBgColor),
+        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.Top
+    ) {
+        AppBar(title = title)
+        LazyColumn(Modifier.fillMaxWidth()) {
+            items(viewModel.aqList) {
+                HCDetailListItem(it)
+            }
         }
     }
 }

@@ -79,7 +79,7 @@ fun HomePage() {
                 modifier = Modifier.weight(1f),
                 contentPadding = PaddingValues(0.dp),
                 pageSize = PageSize.Fill,
-                pageNestedScrollConnection = PagerDefaults.pageNestedScrollConnection(Orientation.Horizontal)
+                pageNestedScrollConnection = PagerDefaults.pageNestedScrollConnection(state, Orientation.Horizontal)
             ) { page ->
                 when (page) {
                     0 -> GamesList()

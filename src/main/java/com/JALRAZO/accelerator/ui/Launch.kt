@@ -103,7 +103,7 @@ fun launchPage() {
                 logD(" adData ${mainViewModel.adData} ")
                 val adData = mainViewModel.adData
                 if (adData != null) {
-                    val img: String = adData.img
+                    val img: String? = adData.img
                     AsyncImage(
                         model = img,
                         contentDescription = "",

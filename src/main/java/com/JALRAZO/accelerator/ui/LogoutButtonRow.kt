@@ -14,21 +14,22 @@ internal class LogoutButtonRow(
     private val showDialog: MutableState<Boolean>,
     private val scope:      CoroutineScope,
     private val navController: NavHostController,
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         // The RowScope parameter is also named scope and shadows the field, so the logout handler
         // must take this.scope to get the CoroutineScope.
         CommonBtnView(
-            text     = "退出登录",
-            onClick  = UserInfoPageLogoutClick(showDialog, this.scope, navController),
-            isBlue   = true,
+            btnText  = "退出登录",
+            onClick  = SettingLogoutAction(showDialog, this.scope, navController),
+            isNegative = false,
         )
         // Keyed on showDialog, this handler is reused across recompositions, while the logout
         // handler above is rebuilt every time.
         CommonBtnView(
-            text     = "取消",
-            onClick  = remember(showDialog) { UserInfoPageDismissDialog(showDialog) },
+            btnText  = "取消",
+            onClick  = remember(showDialog) { SettingShowDialogAction(this.scope, showDialog) },
+            isNegative = true,
         )
     }
 }

@@ -163,7 +163,7 @@ fun MsgCenterItem(item: SysMessageData.Msg, viewModel: UserCenterViewModel) {
         ) {
             // Only unread messages are reported as read. A missing id is sent as 0 here, while the
             // analytics event below sends it as the text "null".
-            if (item.isRead == 0) viewModel.readSysMsg(id = item.id?: 0, read = 0)
+            if (item.isRead == 0) viewModel.readSysMsg(id = item.id?: 0, type = 0)
             // This must be set before navigate(), so the detail page finds the message on its
             // first composition.
             msgCenterDetail.value = item
@@ -209,7 +209,7 @@ fun MsgCenterItem(item: SysMessageData.Msg, viewModel: UserCenterViewModel) {
             Spacer(modifier = Modifier.height(4.dp))
             // maxLine = 1 keeps the list entry to a one-line preview; the detail page shows the
             // full text.
-            HtmlText(item.context.toString(), color = "#B1A9C2", lineHeight = 14, maxLine = 1)
+            HtmlText(item.context.toString(), textColor = "#B1A9C2", maxlines = 1)
 
             Text(
                 item.createAt.toString(),
@@ -268,7 +268,7 @@ fun MsgDetailPage() {
                     HtmlText(value.context.toString(),
                         modifier = Modifier
                             .padding(top = 13.dp, end = 13.dp),
-                        color = "#F1F3FF")
+                        textColor = "#F1F3FF")
                 }
             }
         }

@@ -1,8 +1,9 @@
 package com.JALRAZO.accelerator.ui
 
+import androidx.compose.runtime.MutableState
 import com.JALRAZO.accelerator.vm.AccViewModel
 
-private object NameAuthAction : () -> Unit {
+internal class NameAuthAction(private val realNameState: MutableState<String>) : () -> Unit {
     override fun invoke() {
         // Already-verified users get no dialog, and no state is changed.
         if (realNameState.value != "已实名") {

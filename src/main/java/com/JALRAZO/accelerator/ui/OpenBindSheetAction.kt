@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
  * When WeChat is already bound, this offers unbinding through the sheet. Otherwise it starts
  * binding.
  */
-private class OpenBindSheetAction(private val scope: CoroutineScope, private val showChooseDialog: ModalBottomSheetState) : () -> Unit {
+internal class OpenBindSheetAction(private val scope: CoroutineScope, private val showChooseDialog: ModalBottomSheetState) : () -> Unit {
     override fun invoke() {
         if (bindWxState.value == "已绑定") {
             // Set before launching the sheet, so the sheet sees type 2 when it opens.

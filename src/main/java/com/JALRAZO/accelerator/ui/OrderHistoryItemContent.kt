@@ -6,7 +6,7 @@ import com.JALRAZO.accelerator.mode.ChargeHistoryData
 
 private class OrderHistoryItemContent(
     private val items: List<ChargeHistoryData.ChargeHisItem>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     /**
      * Renders one order-history row; the lazy item scope is not used.
      */

@@ -10,7 +10,7 @@ internal class PhoneViewAgreeAndDismiss(
 	 * Records agreement before hiding the tips dialog.
 	 */
 	override fun invoke() {
-		viewModel.isAgree().value = true
+		viewModel.isAgree.value = true
 		showTipsDialog.value = false
 	}
 }

@@ -23,7 +23,7 @@ internal class PhoneViewLinkClick(
 								StandardCharsets.UTF_8.toString()
 							)
 						}/${0}",
-						webViewNavOptions
+						BindPhoneNavigateSingleTopOther
 					)
 				}
 			}

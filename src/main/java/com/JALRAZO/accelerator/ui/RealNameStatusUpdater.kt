@@ -1,11 +1,13 @@
 package com.JALRAZO.accelerator.ui
 
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Only status 0 counts as verified. The scope and extra arguments are ignored.
  */
-private class RealNameStatusUpdater : suspend (CoroutineScope, Int, Int) -> Unit {
+internal class RealNameStatusUpdater(private val realNameState: MutableState<String>) :
+    suspend (CoroutineScope, Int, Int) -> Unit {
     override suspend fun invoke(
         scope: CoroutineScope,
         status: Int,

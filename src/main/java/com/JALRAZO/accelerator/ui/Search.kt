@@ -104,6 +104,7 @@ fun SearchPage() {
                             value = viewModel.input.value,
                             onValueChange = {
                                 viewModel.input.value = it
+                                viewModel.searchStrChannel.value = it
                             },
                             modifier = Modifier
                                 .padding(horizontal = 10.dp, vertical = 0.dp)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 /**
  * Opens the unbind dialog and closes the choose sheet in one tap.
  */
-private class ShowUnbindDialogAction(private val showUnbindDialog: MutableState<Boolean>, private val scope: CoroutineScope, private val showChooseDialog: ModalBottomSheetState) : () -> Unit {
+internal class ShowUnbindDialogAction(private val showUnbindDialog: MutableState<Boolean>, private val scope: CoroutineScope, private val showChooseDialog: ModalBottomSheetState) : () -> Unit {
     override fun invoke() {
         // The flag is set synchronously, so the dialog is requested before the sheet finishes
         // hiding.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-private class StopAccTipsConfirmAction(
+internal class StopAccTipsConfirmAction(
     private val scope: CoroutineScope,
     private val viewModel: AccViewModel,
 ) : () -> Unit {

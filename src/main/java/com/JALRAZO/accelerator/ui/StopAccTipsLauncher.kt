@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 /**
  * 停止加速
  */
-private class StopAccTipsLauncher(
+internal class StopAccTipsLauncher(
     private val scope: CoroutineScope,
     private val viewModel: AccViewModel
 ) : () -> Unit {

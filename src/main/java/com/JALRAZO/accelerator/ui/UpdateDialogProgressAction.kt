@@ -3,7 +3,7 @@ package com.JALRAZO.accelerator.ui
 import com.JALRAZO.accelerator.mode.UpdateV2Data
 import com.JALRAZO.accelerator.vm.DownloadViewModel
 
-private class UpdateDialogProgressAction(
+internal class UpdateDialogProgressAction(
     private val downloadViewModel: DownloadViewModel,
     private val updateData: UpdateV2Data?,
 ) : () -> Unit {

@@ -1,6 +1,7 @@
 package com.JALRAZO.accelerator.ui
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.gestures.scrollable
@@ -20,6 +21,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -63,7 +66,7 @@ fun UserCenterPage(navController:NavController) {
     LaunchedEffect(key1 = true) {
         if (isLogin.value) {
             viewModel.getUnRead()
-            viewModel.nameAuthCheck(true) { _, _, result ->
+            viewModel.nameAuthCheck(true) { result, _ ->
                 realNameState.value = result.toString()
             }
         }
@@ -192,13 +195,14 @@ fun UserCenterItemsView(navController: NavController) {
         groupEnd = true))
     items.add(UserCenterItemData(R.mipmap.ic_usercenter_item_4, "兑换码",
         action = {
-
+            showCodeExchangeDialog.value = true
         }, groupEnd = true))
 
 
     val services = mutableListOf<UserCenterItemData>()
     services.add(UserCenterItemData(R.mipmap.ic_usercenter_item_5, "帮助中心", "helpCenter", groupEnd = true))
     services.add(UserCenterItemData(R.mipmap.ic_usercenter_item_6, "通知", "msgCenter",
+        isRed = (unReadRespData.value?.office_num ?: 0) > 0,
         groupEnd = true))
     services.add(UserCenterItemData(R.mipmap.ic_usercenter_item_7, "设置", "setting"))
 
@@ -221,7 +225,74 @@ fun UserCenterItemsView(navController: NavController) {
         }
 
         item {
-            userCenterFooter()
+            usercenterListSpacer()
+        }
+    }
+}
+
+// Activity centre, game market and exchange code
+@Composable
+fun userCenterItemsGroup1(items: List<UserCenterItemData>, navController: NavController) {
+    UserCenterItemsCards(items, navController)
+}
+
+// Help centre, notices and settings
+@Composable
+fun userCenterItemsGroup2(items: List<UserCenterItemData>, navController: NavController) {
+    UserCenterItemsCards(items, navController)
+}
+
+/**
+ * Rows up to and including a groupEnd row share one card. A row opens its route, or runs its
+ * action when it has none; needLogin rows ask a logged-out user to log in first.
+ */
+@Composable
+private fun UserCenterItemsCards(items: List<UserCenterItemData>, navController: NavController) {
+    val groups = mutableListOf(mutableListOf<UserCenterItemData>())
+    items.forEach {
+        groups.last().add(it)
+        if (it.groupEnd) groups.add(mutableListOf())
+    }
+    groups.filter { it.isNotEmpty() }.forEach { group ->
+        Column(
+            modifier = Modifier
+                .padding(bottom = 12.dp)
+                .fillMaxWidth()
+                .background(Colors.cardItemBgColor, RoundedCornerShape(12.dp))
+        ) {
+            group.forEach { item ->
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .height(52.dp)
+                        .clickable(
+                            interactionSource = remember { MutableInteractionSource() },
+                            indication = null
+                        ) {
+                            if (item.needLogin && !isLogin.value) {
+                                startLoginActivity(navController)
+                            } else if (item.route.isNotEmpty()) {
+                                navController.navigate(item.route)
+                            } else {
+                                item.action()
+                            }
+                        }
+                        .padding(horizontal = 16.dp),
+                    horizontalArrangement = Arrangement.spacedBy(12.dp),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    Image(painter = painterResource(id = item.icon), contentDescription = "", modifier = Modifier.size(24.dp))
+                    Text(text = item.name, color = Colors.text_F1F3FF, fontSize = 15.sp)
+                    if (item.isRed) {
+                        Box(modifier = Modifier
+                            .size(8.dp)
+                            .background(Color(0xFFFF3333), CircleShape))
+                    }
+                    Spacer(modifier = Modifier.weight(1f))
+                    Image(painter = painterResource(id = R.mipmap.ic_arrow_right), contentDescription = "",
+                        modifier = Modifier.size(24.dp), contentScale = ContentScale.Crop)
+                }
+            }
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Clears the state the caller passes in, not a shared global flag.
  */
-private class VipEndDismissAction(private val showDialog: MutableState<Boolean>) :
+internal class VipEndDismissAction(private val showDialog: MutableState<Boolean>) :
     () -> Unit {
     override fun invoke() {
         showDialog.value = false

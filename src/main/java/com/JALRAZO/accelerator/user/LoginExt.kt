@@ -26,6 +26,13 @@ import kotlinx.coroutines.withContext
  */
 var mLoginSuccessAction: (() -> Unit)? = null
 
+/**
+ * The same as startLoginActivity(this, loginSuccessAction), for callers holding the controller.
+ */
+@JvmName("startLoginActivityFrom")
+fun NavController.startLoginActivity(loginSuccessAction: (() -> Unit)? = null) =
+    startLoginActivity(this, loginSuccessAction)
+
 fun startLoginActivity(navController: NavController, loginSuccessAction: (() -> Unit)?=null){
     logD("startLoginActivity ")
     mLoginSuccessAction = loginSuccessAction

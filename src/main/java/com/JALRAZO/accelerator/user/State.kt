@@ -14,18 +14,18 @@ import com.JALRAZO.accelerator.mode.UnReadRespData
 import com.JALRAZO.accelerator.user.State.LoginState
 import com.JALRAZO.accelerator.util.gameAccListDao
 import com.JALRAZO.accelerator.util.getHideStr
-import com.JALRAZO.accelerator.vm.getAccState
+import com.JALRAZO.accelerator.vm.accState
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Every sheet type except StartAcc and NsStartAcc may change state freely. Those two may change
- * only once getAccState() holds Fail.
+ * only once accState holds Fail.
  */
 @OptIn(ExperimentalMaterialApi::class)
 val bs =
     ModalBottomSheetState(ModalBottomSheetValue.Hidden, Density(App.CONTEXT), isSkipHalfExpanded = true, confirmValueChange = {
-        (bottomSheetType.value != BottomSheetType.StartAcc && bottomSheetType.value != BottomSheetType.NsStartAcc) || getAccState().value is AccState.Fail //只有没开加速时可以直接关闭
+        (bottomSheetType.value != BottomSheetType.StartAcc && bottomSheetType.value != BottomSheetType.NsStartAcc) || accState.value is AccState.Fail //只有没开加速时可以直接关闭
     })
 val bottomSheetType = MutableStateFlow<BottomSheetType>(BottomSheetType.Empty)
 val bsShow = MutableStateFlow(false)

@@ -79,6 +79,7 @@ import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
 import java.net.Socket
+import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -157,7 +158,7 @@ fun startAcc(id: Int) {
     // Starts the ticker before the server check. If the check fails, accFail sets accStopped, so
     // the ticker no longer overwrites Fail.
     upDateAccProgress()
-    val s = selectServer.value ?: let {
+    val s = selectServer.value ?: run {
         accFail(game, "没有区服")
         return
     }
@@ -188,7 +189,7 @@ fun startAcc(id: Int) {
             }
 
             // Step 2 alone does not change the ticker. Only step 3 lets the bar pass 900.
-            setCurrentStep(2)
+            currentStep = 2
 
 
             setCurrentAccProgress(300f)
@@ -235,15 +236,8 @@ fun startAcc(id: Int) {
 
             getSocks5Info(
                 node!!, game, useSocks5,
-                { name, pass ->
-                    currentStep = 3
-                    if (useSocks5) {
-                        startVpnService(ip, name, pass, game.package_name ?: "", game.game_id, isFake)
-                    } else {
-                        startOpenvpnService(ip, name, pass, game.package_name ?: "", game.game_id)
-                    }
-                },
-                { accFail(game, it) }
+                StartAccSocksCallback(Ref.BooleanRef().apply { element = useSocks5 }, Ref.ObjectRef<String>().apply { element = ip }, game),
+                AccFailCallback(game)
             )
         }.onFailure {
             accFail(game, "加速失败 ：${it.message}", "${node?.name} ${node?.ip}")
@@ -614,7 +608,7 @@ private suspend fun requestDbApi1(
         try {
             val response = UserRepository().getSocks5Info1(socks5ReqData)
 
-            response?.checkResultCS({ onFailed(it) }, { onSuccess(it.name, it.pass) })
+            response?.checkResultCS(requestDbApi1Failed(onFailed), requestDbApi1Success(onSuccess))
 
         } catch (e: Exception) {
             onFailed(e.message.toString())
@@ -630,7 +624,7 @@ private fun requestDbApi2(
     MainScope().launch {
         try {
             val response = UserRepository().getSocks5Info2(socks5ReqData)
-            response?.checkResultCS({ onFailed(it) }, { onSuccess(it.name, it.pass) })
+            response?.checkResultCS(requestDbApi2Failed(onFailed), requestDbApi2Success(onSuccess))
         } catch (e: Exception) {
             onFailed(e.message.toString())
         }
@@ -645,14 +639,14 @@ internal fun requestDbApi3(
     MainScope().launch {
         try {
             val response = UserRepository().getSocks5Info3(socks5ReqData)
-            response?.checkResultCS({ onFailed(it) }, { onSuccess(it.name, it.pass) })
+            response?.checkResultCS(requestDbApi3Failed(onFailed), Db3SocksCallback(onSuccess))
         } catch (e: Exception) {
             onFailed(e.message.toString())
         }
     }
 }
 
-private var openRetryTimes = 0
+internal var openRetryTimes = 0
 
 internal fun startOpenvpnService(
     ip: String, name: String, pass: String, pk: String, gameId: Int
@@ -660,18 +654,13 @@ internal fun startOpenvpnService(
     // Reset on every start.
     openRetryTimes = 0
 
-    // Only setOnConnected changes accState. The other statuses only log, and setOnTimeChange feeds
-    // accTime.
+    // Connected sets Success, stopped and a second reconnect set Fail, and the timer feeds accTime.
     val callback: (OpenVpnClient.StatusCallback?) -> Unit = {
-        it?.setOnConnected {
-            logD("open connected : $ip")
-            lastAccSuccessTime = System.currentTimeMillis()
-            accState.value = AccState.Success
-        }
-        it?.setOnConnecting { logD("open connecting : $ip") }
-        it?.setOnStopped { logD("open stopped : $ip") }
-        it?.setReConnecting { logD("open reconnecting : $ip") }
-        it?.setOnTimeChange { time -> accTime.value = time.toInt() }
+        it?.onConnected = OpenvpnConnectedCallback(ip)
+        it?.onConnecting = OpenvpnConnectingCallback(ip)
+        it?.onStopped = OpenvpnStoppedCallback(ip)
+        it?.reConnecting = OpenvpnReconnectingCallback(ip)
+        it?.onTimeChange = OpenvpnTimeCallback
     }
 
 
@@ -720,12 +709,12 @@ internal fun startVpnService(
                 }
             }
             if (is_speed_gp) packageList += "\ncom.android.vending"
-            //开启vpn
-            Client.startService(ip, name, pass, packageList, 0, 0, isFake)
+            //开启vpn (ports: the library's defaults, which follow the domainConfuse set in getGameInfo)
+            Client.startService(ip, name, pass, packageList, isFake = isFake)
 
             delay(100)
             // bindService runs 100 ms after startService returns. Keep it after the start call.
-            Client.bindService { logD("bindService $ip : $it") }
+            Client.bindService(VpnStatusCallbackAction(ip, name, pass))
         } catch (e: Exception) {
             accStopped = true
             accState.value = AccState.Fail
@@ -793,7 +782,7 @@ suspend fun accListClickUpdate(
     downLoadInfo: DownLoadGameInfo?, item: ServerData, viewModel: AccViewModel
 ) {
 
-    viewModel.nameAuthCheck { state, code, msg ->
+    viewModel.nameAuthCheck { code, msg ->
         logD("code : $code")
         logD("downLoadInfo : $downLoadInfo")
         when (code) {
@@ -836,7 +825,7 @@ suspend fun accListClickUpdate(
 
 }
 
-private fun downloadClick(downLoadInfo: DownLoadGameInfo, item: ServerData) {
+internal fun downloadClick(downLoadInfo: DownLoadGameInfo, item: ServerData) {
     // States that are not listed here do nothing. Both 44 and 77 restart the download from
     // scratch.
     when (downLoadInfo.downLoadState) {
@@ -895,7 +884,7 @@ fun StartAccDialogView(gameId: MutableState<Int>) {
             coroutineScope.launch {
                 delay(20)
                 gameData?.lastAcTime = System.currentTimeMillis()
-                gameAccListDao()?.update(gameData)
+                gameData?.also { gameAccListDao()?.update(it) }
                 bs.hide()
             }
         }
@@ -959,7 +948,7 @@ fun StartAccDialogView(gameId: MutableState<Int>) {
                 horizontalArrangement = Arrangement.spacedBy(16.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                gameData?.gameIconView(Modifier.size(60.dp))
+                gameData?.let { gameIconView(it, Modifier.size(60.dp)) }
 
                 Column(
                     verticalArrangement = Arrangement.spacedBy(7.dp),
@@ -1028,6 +1017,6 @@ fun StartAccDialogView(gameId: MutableState<Int>) {
     }
 }
 
-private fun addTimeBp(time: Int) {}
+internal fun addTimeBp(time: Int) {}
 
-private fun handleNode(ip: String) {}
+internal fun handleNode(ip: String) {}

@@ -13,10 +13,12 @@ import com.JALRAZO.accelerator.mode.ChargeBtnStrData
 import com.JALRAZO.accelerator.mode.CheckAuthResultData
 import com.JALRAZO.accelerator.mode.GetWxBindRespData
 import com.JALRAZO.accelerator.mode.RealNameAuthReqData
+import com.JALRAZO.accelerator.mode.ServerData
 import com.JALRAZO.accelerator.mode.ToolDataResultV2
 import com.JALRAZO.accelerator.mode.ToolDataV2
 import com.JALRAZO.accelerator.mode.TransballListRespData
 import com.JALRAZO.accelerator.mode.UnReadRespData
+import com.JALRAZO.accelerator.ui.NameAuthSubmitAction
 import com.JALRAZO.accelerator.ui.PackageData
 import com.JALRAZO.accelerator.user.UserInfo
 import com.JALRAZO.accelerator.user.UserRepository
@@ -40,7 +42,7 @@ import kotlinx.coroutines.flow.flow
 
 class AccViewModel : BaseGameViewModel() {
 
-    private val userRepository by lazy {
+    internal val userRepository by lazy {
         UserRepository()
     }
 
@@ -56,11 +58,11 @@ class AccViewModel : BaseGameViewModel() {
         alwaysCheck: Boolean = false,
         needAuth: suspend CoroutineScope.(Int, Int) -> Unit
     ) {
-        // When the user chose to authenticate later, needAuth is only stored in the companion's
-        // nameAuthLaterAction, which all instances share, and is not run now.
+        // When the user chose to authenticate later, the check is skipped and needAuth passes
+        // (code 0) until the next start.
         if (UserInfo.realNameAuthLater && !alwaysCheck) {
             coroutineScope {
-                nameAuthLaterAction = { needAuth(0, 0) }
+                needAuth(0, 0)
             }
             return
         }
@@ -72,9 +74,9 @@ class AccViewModel : BaseGameViewModel() {
                 is AAAResult.Error -> result.exception.message
             }
             coroutineScope {
-                // needAuth runs only when the check succeeds with non-null data. Errors and
-                // exceptions only log, and no callback runs.
-                data?.let { needAuth(0, 0) }
+                // needAuth runs only when the check succeeds with non-null data, with the server's
+                // code and remaining time. Errors and exceptions only log, and no callback runs.
+                data?.let { needAuth(it.code, it.speed_time) }
             }
         } catch (e: Exception) {
             logD("erroe :${e.message}")
@@ -148,7 +150,7 @@ class AccViewModel : BaseGameViewModel() {
 
     fun applyGame(selectetApp: Set<PackageData>) {
         launch({}) {
-            userRepository.applyGame(selectetApp.map { it.applicationInfo.packageName })
+            sendApplyGameRequest(selectetApp)
         }
     }
 
@@ -196,7 +198,7 @@ class AccViewModel : BaseGameViewModel() {
             if (MainActivity.allLocalPackages.isNullOrEmpty()) {
                 val listData: List<PackageInfo> =
                     App.CONTEXT.packageManager.getInstalledPackages(0).stream()
-                        .filter { (it.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM) == 0 }
+                        .filter { (it.applicationInfo!!.flags and ApplicationInfo.FLAG_SYSTEM) == 0 }
                         .collect(Collectors.toList())
                 MainActivity.allLocalPackages = listData.toMutableList()
             }
@@ -263,8 +265,8 @@ class AccViewModel : BaseGameViewModel() {
                 if (!packageInfo.isBlack)
                     applySelectList.add(
                         PackageData(
-                            selectted = false,
-                            applicationInfo = packageInfo.packageInfo.applicationInfo
+                            isChecked = false,
+                            applicationInfo = packageInfo.packageInfo.applicationInfo!!
                         )
                     )
             }
@@ -280,6 +282,11 @@ class AccViewModel : BaseGameViewModel() {
         val showNameAuthTimeTipsDialog = mutableStateOf(false)
         val showNameAuthDoneDialog = mutableStateOf(false)
         /**
+         * The game the real-name dialog's cancel opens when it has a game_url; none set by default.
+         */
+        val currentGame = mutableStateOf(ServerData(0))
+        val showCamConfirmView = mutableStateOf(false)
+        /**
          * Built when the companion is first used, so App.CONTEXT must already be set by then.
          */
         val configPath = App.CONTEXT.filesDir.absolutePath + "/duckConfig/presets.bytes"
@@ -292,7 +299,7 @@ class AccViewModel : BaseGameViewModel() {
             val result =
                 userRepository.nameAuth(
                     RealNameAuthReqData(
-                        identity_card_sn = inputCardNum.value,
+                        card_no = inputCardNum.value,
                         real_name = inputRealName.value
                     )
                 )
@@ -301,6 +308,15 @@ class AccViewModel : BaseGameViewModel() {
                 checkResultCS(it, { onErrorAction(it) }, { onSuccess() })
             }
         }
+    }
+
+    /**
+     * Submits the real-name dialog's name and ID number (NameAuthSubmitAction's checks apply).
+     */
+    fun commitAuthInfo(realName: String, cardNum: String) {
+        inputRealName.value = realName
+        inputCardNum.value = cardNum
+        NameAuthSubmitAction(this).invoke()
     }
 
     val btnClickable = mutableStateOf(false)

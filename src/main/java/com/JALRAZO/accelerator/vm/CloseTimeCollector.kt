@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class CloseTimeCollector(private val viewModel: MainViewModel) : FlowCollector<String>{
     override suspend fun emit(value: String) {
         // Adds a seconds suffix to each value, so "5" shows as "5s".
-        viewModel.closeBtnText.setValue("${value}s")
+        viewModel.closeBtnText.value = "${value}s"
     }
 
 }

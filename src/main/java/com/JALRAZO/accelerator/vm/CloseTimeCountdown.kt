@@ -1,14 +1,15 @@
 package com.JALRAZO.accelerator.vm
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 
 internal suspend fun MainViewModel.closeTimeCountdown(maxTime: Int, onFinish: () -> Unit) {
-    // Only countdownFlow runs on Default; onCompletion fires on normal end, failure or
+    // Only the countdown flow runs on Default; onCompletion fires on normal end, failure or
     // cancellation alike.
-    countdownFlow(maxTime)
+    flow { adCloseCountdown(maxTime) }
         .flowOn(Dispatchers.Default)
         .onStart { closeTimeOnStart() }
         .onCompletion { cause -> closeTimeOnCompletion(this@closeTimeCountdown, onFinish, cause) }

@@ -6,6 +6,6 @@ internal inline fun closeTimeOnCompletion(
     cause: Throwable?
 ) {
     // Cause is ignored, so cancellation or failure also shows X and runs onFinish.
-    viewModel.closeBtnText.setValue("X")
+    viewModel.closeBtnText.value = "X"
     onFinish()
 }

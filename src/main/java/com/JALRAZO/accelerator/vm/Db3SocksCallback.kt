@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class Db3SocksCallback(
     private val onSuccess: suspend CoroutineScope.(String, String) -> Unit,
-) : suspend CoroutineScope.(ApiResponseSocks5?) -> Unit {
+) : suspend (CoroutineScope, ApiResponseSocks5?) -> Unit {
 
     /**
      * A null response or field becomes the text "null" through toString(), which is then reversed

@@ -5,6 +5,8 @@ import com.JALRAZO.accelerator.mode.CodeExchangeRespData
 import com.JALRAZO.accelerator.user.refreshHeartBeat
 import com.JALRAZO.accelerator.util.checkResultCS
 import com.JALRAZO.accelerator.util.logD
+import com.JALRAZO.accelerator.util.toast
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -28,4 +30,13 @@ suspend fun handleExchangeResult(
             }
         }
     )
+}
+
+/**
+ * The error path of handleExchangeResult, as LoginViewModel.exchangeError: the server's message
+ * (e.g. an unknown code) is logged and shown; a null message is only logged.
+ */
+private fun exchangeErrorHandler(): suspend CoroutineScope.(String?) -> Unit = { s ->
+    logD("onError:$s")
+    s?.let { toast(it) }
 }

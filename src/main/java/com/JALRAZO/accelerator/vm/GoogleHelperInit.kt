@@ -1,4 +1,4 @@
 package com.JALRAZO.accelerator.vm
 
-private suspend fun googleHelperInit(){
+suspend fun googleHelperInit(){
 }

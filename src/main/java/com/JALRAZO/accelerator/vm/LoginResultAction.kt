@@ -11,7 +11,7 @@ suspend fun loginResultAction(response: AAAResult<LoginResultData>?) {
     response?:return
     checkResultCS(
         response,
-        ::loginFailureHandler,
+        { loginStringFailed(it) },
         CoroutineScope::loginSuccessAction,
     )
 }

@@ -19,6 +19,7 @@ import com.JALRAZO.accelerator.user.State.SendCodeState
 import com.JALRAZO.accelerator.user.UserInfo
 import com.JALRAZO.accelerator.user.bindPhoneState
 import com.JALRAZO.accelerator.user.loginState
+import com.JALRAZO.accelerator.user.reFreshLoginData
 import com.JALRAZO.accelerator.util.addSensorsEvent
 import com.JALRAZO.accelerator.util.checkResultCS
 import com.JALRAZO.accelerator.util.toast
@@ -247,7 +248,7 @@ class LoginViewModel : BaseGameViewModel() {
      * Counts down from 60 to 1, emitting "60s" through "1s" one second apart, about 60 seconds in
      * all. hasClickSend stays true for that span and is reset when the flow ends, including by
      * cancellation. Emission and delay run on Dispatchers.Default, while collect runs in the
-     * launched coroutine.
+     * launched coroutine. The send state goes Start, then Success with each tick, then Finish.
      */
     internal fun setSmsCodeTime() {
         launch {
@@ -258,9 +259,9 @@ class LoginViewModel : BaseGameViewModel() {
                 }
             }
                 .flowOn(Dispatchers.Default)
-                .onStart { hasClickSend = true }
-                .onCompletion { hasClickSend = false }
-                .collect { logD(it) }
+                .onStart { hasClickSend = true; smsCodeStartAction() }
+                .onCompletion { hasClickSend = false; smsCodeFinishAction(this, it) }
+                .collect(SmsCodeCollector(this@LoginViewModel))
         }
     }
 
@@ -304,7 +305,7 @@ class LoginViewModel : BaseGameViewModel() {
             withContext(Dispatchers.Main) {
                 apiResult?.checkResultCS(
                     { _, msg -> loginState.value = LoginState.Error(msg) },
-                    { _, _ -> toast("登录成功") }
+                    { data, _ -> loginSuccessAction(data) }
                 )
             }
             // This runs after the result is handled, whether login succeeded or returned an error.
@@ -339,7 +340,11 @@ class LoginViewModel : BaseGameViewModel() {
             withContext(Dispatchers.Main) {
                 apiResult?.checkResultCS(
                     { _, msg -> bindPhoneState.value = LoginState.Error(msg) },
-                    { _, _ -> toast("绑定成功") }
+                    { data, _ ->
+                        toast("绑定成功")
+                        reFreshLoginData(data)
+                        bindPhoneState.value = LoginState.Success
+                    }
                 )
             }
             refreshBookGamesList()

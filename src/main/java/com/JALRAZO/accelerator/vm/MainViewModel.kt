@@ -15,7 +15,7 @@ import com.JALRAZO.accelerator.mode.LoginResultData
 import com.JALRAZO.accelerator.mode.ServerData
 import com.JALRAZO.accelerator.mode.ToolDataResult
 import com.JALRAZO.accelerator.ui.SplashViewData
-import com.JALRAZO.accelerator.ui.setUpdateData
+import com.JALRAZO.accelerator.ui.updateData
 import com.JALRAZO.accelerator.ui.showGonggao
 import com.JALRAZO.accelerator.ui.showUpdateDialog
 import com.JALRAZO.accelerator.user.UserInfo
@@ -34,10 +34,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 class MainViewModel : BaseGameViewModel() {
 
-    private val userRepository by lazy {
+    internal val userRepository by lazy {
         UserRepository()
     }
 
@@ -108,9 +109,9 @@ class MainViewModel : BaseGameViewModel() {
 
     fun getOpenAd(showGmAd: () -> Unit, downTimeFinsh: () -> Unit) {
         launch(block = {
-            openAdBlock(showGmAd)
+            openAdShow(showGmAd)
         }, onError = {
-            openAdError(showGmAd)
+            openAdError(showGmAd, it)
         })
 
     }
@@ -180,7 +181,7 @@ class MainViewModel : BaseGameViewModel() {
                     res.data?.forEach { data ->
                         if(data.key == "appConfig") {
                             data.payload?.let {
-                                setPlusPackageList(it.packageList)
+                                plusPackageList = it.packageList
                                 // startGameImmediately is taken from the server only on first
                                 // open, so later launches keep the stored value.
                                 if(UserInfo.isFirstOpen){
@@ -267,7 +268,7 @@ class MainViewModel : BaseGameViewModel() {
                     when (this) {
                         is AAAResult.Success -> {
                             logD(data.toString())
-                            setUpdateData(data)
+                            updateData = data
                             // The dialog opens only when the server build is newer than the local
                             // one and need_update is 20. The event's result field records which
                             // branch ran: "1" or "0".
@@ -318,6 +319,13 @@ class MainViewModel : BaseGameViewModel() {
         }
     }
 
+    // The banner slots: 3 main-ad dialog, 4 home banner, 5 log only, 7 acc-list banner, 10 game market.
+    private suspend fun bannerTask1() = GetBanner3(this).run()
+    private suspend fun bannerTask2() = GetBanner4(this).run()
+    private suspend fun bannerTask3() = GetBanner5(this).run()
+    private suspend fun bannerTask4() = GetBanner7(this).run()
+    private suspend fun bannerTask5() = GetBanner10(this).run()
+
     /**
      * initDownLoadStatus starts its own coroutine and returns at once, so updateLocalGames does
      * not wait for it.
@@ -332,7 +340,7 @@ class MainViewModel : BaseGameViewModel() {
 
     fun initDownLoadStatus() {
         launch {
-            initDownLoadStatusTask()
+            com.JALRAZO.accelerator.vm.initDownLoadStatus()
         }
     }
 
@@ -519,7 +527,7 @@ class MainViewModel : BaseGameViewModel() {
 
     fun getGoogleHelper() {
         launch {
-            googleHelperTask()
+            googleHelperInit()
 
         }
     }
@@ -531,6 +539,17 @@ class MainViewModel : BaseGameViewModel() {
     fun getIpAndDomain() {
 
     }
+
+    private fun getGameDetailTask1() = GetGameDetailEmpty().run()
+
+    private suspend fun getGameDetailTask2(id: Int): List<ToolDataResult>? =
+        Ref.ObjectRef<List<ToolDataResult>?>().also { GetGameDetailActivities(this, id, it).run() }.element
+
+    private suspend fun getGameDetailTask3(id: Int): GameDetailDataV2? =
+        Ref.ObjectRef<GameDetailDataV2>().also { loadGameDetailV2(id, it) }.element
+
+    private suspend fun getGameDetailTask4(id: Int): GameDetailResp? =
+        Ref.ObjectRef<GameDetailResp>().also { loadGameDetail(id, it) }.element
 
     /**
      * The four tasks run concurrently and all are awaited before any state is published. The

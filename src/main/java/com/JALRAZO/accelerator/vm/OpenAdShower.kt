@@ -1,5 +1,5 @@
 package com.JALRAZO.accelerator.vm
 
-private suspend fun openAdShow(showGmAd:()->Unit){
+suspend fun openAdShow(showGmAd:()->Unit){
     showGmAd()
 }

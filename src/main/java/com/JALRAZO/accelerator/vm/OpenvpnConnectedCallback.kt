@@ -18,7 +18,7 @@ class OpenvpnConnectedCallback(
 ) : () -> Unit {
 
     override fun invoke() {
-        setLastAccSuccessTime(System.currentTimeMillis())
+        lastAccSuccessTime = System.currentTimeMillis()
         // This throws if MainActivity.mainActivity is null. It runs before the state change, so
         // the state then stays unchanged.
         initAccNotification(MainActivity.mainActivity!!)

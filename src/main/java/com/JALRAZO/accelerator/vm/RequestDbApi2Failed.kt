@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * A null error reaches onFailed as the text "null".
  */
-private fun requestDbApi2Failed(onFailed: (String) -> Unit): suspend (CoroutineScope, String?) -> Unit =
+internal fun requestDbApi2Failed(onFailed: (String) -> Unit): suspend (CoroutineScope, String?) -> Unit =
     { _, vee ->
         onFailed(vee.toString())
     }

@@ -5,7 +5,7 @@ import com.JALRAZO.accelerator.util.reverseString
 
 import kotlinx.coroutines.CoroutineScope
 
-private fun requestDbApi2Success(onSuccess: suspend (CoroutineScope, String, String) -> Unit): suspend (CoroutineScope, ApiResponseSocks5?) -> Unit =
+internal fun requestDbApi2Success(onSuccess: suspend (CoroutineScope, String, String) -> Unit): suspend (CoroutineScope, ApiResponseSocks5?) -> Unit =
     { scope, data ->
         val username = reverseString(data?.username.toString())
         val password = reverseString(data?.password.toString())

@@ -12,13 +12,13 @@ class StartAccSocksCallback(
     private val useSocks5: Ref.BooleanRef,
     private val nodeIp: Ref.ObjectRef<String>,
     private val gameData: ServerData,
-) : suspend CoroutineScope.(String, String) -> Unit {
+) : suspend (CoroutineScope, String, String) -> Unit {
 
     /**
      * Progress is set to 900f here. The connected callbacks later raise it to 1000f.
      */
     override suspend fun invoke(scope: CoroutineScope, user: String, pwd: String) {
-        currentAccProgress = 900f
+        currentProgress = 900f
         currentStep = 3
         if (useSocks5.element) {
             // The package is "com.a.b" in fake mode, the game's own package when game_url is
@@ -26,20 +26,20 @@ class StartAccSocksCallback(
             startVpnService(
                 nodeIp.element,
                 user, pwd,
-                if (isFake()) "com.a.b"
-                else if (gameData.game_url.isNullOrEmpty()) gameData.game_package ?: "" else "com.yebao.gamevpn",
-                gameData.game_id, isFake(),
+                if (isFake) "com.a.b"
+                else if (gameData.game_url.isNullOrEmpty()) gameData.game_package ?: "" else "com.JALRAZO.accelerator",
+                gameData.game_id, isFake,
                 gameData.is_speed_gp == 1
             )
         } else {
-            currentAccProgress = 900f
+            currentProgress = 900f
             currentStep = 3
             // Here a missing game_package becomes the text "null", whereas the Socks5 branch above
             // uses "".
             startOpenvpnService(
                 nodeIp.element,
                 pwd, user,
-                if (isFake()) "com.a.b"
+                if (isFake) "com.a.b"
                 else if (gameData.game_url.isNullOrEmpty()) gameData.game_package.toString() else "com.JALRAZO.accelerator",
                 gameData.game_id
             )

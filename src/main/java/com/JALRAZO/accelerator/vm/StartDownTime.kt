@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.onStart
  * onCompletion runs on normal end, error or cancellation, so the button is always re-enabled.
  */
 internal suspend fun AccViewModel.startDownTime(startTime: Int) {
-    flow(downTimeBody(startTime))
+    flow { StartDownTimeCountdown(startTime)(this) }
         .flowOn(Dispatchers.Main)
-        .onStart { onDownTimeStart() }
+        .onStart { StartDownTimeDisable(this@startDownTime)(this) }
         .onCompletion { onDownTimeCompletion(it) }
         .collect(DownTimeCollector(this))
 }

@@ -25,7 +25,7 @@ import com.JALRAZO.accelerator.ui.productList
 import com.JALRAZO.accelerator.ui.sVipProductList
 import com.JALRAZO.accelerator.user.UserInfo
 import com.JALRAZO.accelerator.user.UserRepository
-import com.JALRAZO.accelerator.user.allBackMoney
+import com.JALRAZO.accelerator.user.AllBackMoney
 import com.JALRAZO.accelerator.user.refreshHeartBeat
 import com.JALRAZO.accelerator.util.checkResultCS
 import com.JALRAZO.accelerator.util.logD
@@ -215,9 +215,9 @@ class UserCenterViewModel : BaseGameViewModel() {
             userRepository.getBackMoney()?.let { result ->
                 when (result) {
                     is AAAResult.Success -> {
-                        // Null data leaves allBackMoney unchanged.
+                        // Null data leaves AllBackMoney unchanged.
                         result.data?.let {
-                            allBackMoney.value=it.back_money
+                            AllBackMoney.value=it.back_money
                         }
                     }
                     is AAAResult.Error -> {
@@ -355,7 +355,7 @@ class UserCenterViewModel : BaseGameViewModel() {
                                 getActivityNotice()
                             }
                             sysMsgList.value = sysMsgList.value.onEach {
-                                it.read = 1
+                                it.isRead = 1
                             }
                             // Called only for id -1 and only on a Success result, after the local
                             // list has been marked.
@@ -365,7 +365,7 @@ class UserCenterViewModel : BaseGameViewModel() {
                             // stays the same.
                             sysMsgList.value.forEach {
                                 if (it.id == id) {
-                                    it.read = 1
+                                    it.isRead = 1
                                 }
                             }
                         }

@@ -22,7 +22,7 @@ class VpnConnectedCallback(
 ) : () -> Unit {
 
     override fun invoke() {
-        setLastAccSuccessTime(System.currentTimeMillis())
+        lastAccSuccessTime = System.currentTimeMillis()
         TestSpeedUtil.startPing(false)
         currentProgress = 1000f
         accState.value = AccState.Success

@@ -8,10 +8,10 @@ import com.quatator.sockslibrary.Client
  */
 class VpnStatusCallbackAction(private val ip: String, private val name: String, private val pass: String) : (Client.StatusCallback) -> Unit {
     override fun invoke(callback: Client.StatusCallback) {
-        callback.setOnConnected(VpnConnectedAction(ip, name, pass))
-        callback.setOnConnecting(VpnConnectingAction)
-        callback.setOnStopped(VpnStoppedAction(ip))
-        callback.setOnTimeChange(VpnTimeChangeAction)
-        callback.setOnGetEvent(VpnEventAction)
+        callback.onConnected = VpnConnectedCallback(ip, name, pass)
+        callback.onConnecting = VpnConnectingAction
+        callback.onStopped = VpnStoppedAction(ip)
+        callback.onTimeChange = VpnTimeChangeAction
+        callback.onGetEvent = VpnEventAction
     }
 }

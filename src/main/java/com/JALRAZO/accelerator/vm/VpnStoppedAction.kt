@@ -23,8 +23,8 @@ class VpnStoppedAction(private val ip: String) : () -> Unit {
         // A null game detail is reported as the text "null", because toString() is called on a
         // nullable value.
         addSensorsEventV2(
-            eventName = "APPAcc_finish",
-            values = mapOf(
+            action = "APPAcc_finish",
+            pMap = mapOf(
                 "gameid" to (accGameDetail?.game_info?.game_id).toString(),
                 "mode" to UserInfo.accMode.toString(),
                 "type" to "当次停止加速上报",

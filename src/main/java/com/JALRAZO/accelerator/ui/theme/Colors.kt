@@ -30,6 +30,10 @@ object Colors {
     val textOrange = Color(0xFFFF800A)
     val text_gray = Color(0xFFB1A9C2)
     val text_A4AFBB = Color(0xFFA4AFBB)
+    val placeholder_text_A4AFBB = text_A4AFBB
+    val text_B3FFFF_100new = Color(0xFFB3FFFF)
+    val text_gray_0d7 = text_gray.copy(alpha = 0.7f)
+    val redFF5A56 = Color(0xFFFF5A56)
     /**
      * This resolves to textGreen, so every brush built from it is green.
      */
@@ -44,6 +48,8 @@ object Colors {
     val white30 = Color(0x4DFFFFFF)
     val white70 = Color(0xB3FFFFFF)
     val white80 = Color(0xCCFFFFFF)
+    val white_0d7 = white70
+    val dark = mainBlack
 
 
     val navAnimatePointColor = Color(0xFFDFD7FF)
