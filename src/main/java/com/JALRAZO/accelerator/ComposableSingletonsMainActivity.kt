@@ -1,21 +1,15 @@
 package com.JALRAZO.accelerator
 
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.navigation.NavBackStackEntry
 
 /**
- * Holders for the composable lambdas used by MainActivity. (Named without the `$`: the Compose
- * plugin generates a class `ComposableSingletons$MainActivityKt` for MainActivity.kt itself.)
+ * Holders for the composable lambdas used by MainActivity. (Renamed from
+ * `ComposableSingletons$MainActivityKt`: the Compose plugin generates a class of that name for
+ * MainActivity.kt itself.)
  */
-object ComposableSingletonsMainActivityKt {
-    /** AAATheme's content (ComposableSingletonsMainActivityKt23): the window insets provider. */
-    val `lambda-2`: @Composable () -> Unit = ComposableSingletonsMainActivityKt34
-
-    /** ProvideWindowInsets' content (ComposableSingletonsMainActivityKt34): the navigation root. */
-    val `lambda-3`: @Composable () -> Unit = { ComposableSingletonsMainActivity12() }
-
+object ComposableSingletonsMainActivityHolders {
     /**
      * Each holder is created once, when this object is first loaded, and then shared. Passing the
      * same instance on every recomposition means Compose sees an unchanged argument and can skip

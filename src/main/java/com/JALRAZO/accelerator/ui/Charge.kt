@@ -712,8 +712,8 @@ fun ChargePage() {
         ) {
             AppBar(title = "会员充值")
             LazyColumn(modifier = Modifier.weight(1f)) {
-                stickyHeader(content = ChargeStickyHeader(navController))
-                item(content = ChargeProductItem(state))
+                stickyHeader { ChargeStickyHeader(navController)(this) }
+                item { ChargeProductItem(state)(this) }
             }
             CommonBtnView(
                 modifier = Modifier

@@ -1,0 +1,49 @@
+package com.JALRAZO.accelerator
+
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.JALRAZO.accelerator.user.UserInfo
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+private fun AppTest.mainShown() = listOf("游戏", "加速", "我的").all {
+    compose.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty()
+} && MainActivity.appNavController?.currentDestination?.route == "main"
+
+class LaunchTest : AppTest() {
+    @Test
+    fun firstOpenAgreesAndReachesMain() {
+        assertTrue(UserInfo.isFirstOpen)
+        compose.onNodeWithText("同意").performClick()
+        idle(3)
+        compose.waitUntil(10_000) { mainShown() }
+        assertFalse(UserInfo.isFirstOpen)
+    }
+}
+
+class DeclineTest : AppTest() {
+    @Test
+    fun declineClosesTheApp() {
+        compose.onNodeWithText("不同意").performClick()
+        idle(1)
+        assertTrue(compose.activity.isFinishing)
+        assertTrue(UserInfo.isFirstOpen)
+    }
+}
+
+class SecondStartTest : AppTest() {
+    override fun beforeLaunch() {
+        UserInfo.isFirstOpen = false
+    }
+
+    @Test
+    fun laterStartSkipsConsent() {
+        idle(4)
+        compose.waitUntil(10_000) { mainShown() }
+        assertEquals(0, compose.onAllNodesWithText("同意").fetchSemanticsNodes().size)
+    }
+
+}
