@@ -2,7 +2,13 @@ package com.JALRAZO.accelerator
 
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import backend.BackendServer
+import com.JALRAZO.accelerator.base.AAAResult
+import com.JALRAZO.accelerator.user.UserInfo
+import com.JALRAZO.accelerator.user.UserRepository
+import com.JALRAZO.accelerator.user.reFreshLoginData
+import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
@@ -38,6 +44,27 @@ abstract class AppTest {
 
     @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
+
+    /** A start after the first: the consent was given before. Call from beforeLaunch. */
+    fun openedBefore() {
+        UserInfo.isFirstOpen = false
+    }
+
+    /** Logs in through the app's own repository with the code the backend logged for the phone. */
+    fun loginAs(phone: String = "13800000001") = runBlocking {
+        val repository = UserRepository()
+        repository.sendCode(phone)
+        val result = repository.login(phone, server.smsCode(phone)!!)
+        reFreshLoginData((result as AAAResult.Success).data)
+    }
+
+    /** Waits until the main page with its three tabs shows. */
+    fun waitForMain() {
+        idle(4)
+        compose.waitUntil(10_000) {
+            listOf("游戏", "加速", "我的").all { compose.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() }
+        }
+    }
 
     /** Lets the device's clock run on, so the app's delayed steps happen. */
     fun idle(seconds: Long) {

@@ -35,14 +35,11 @@ class DeclineTest : AppTest() {
 }
 
 class SecondStartTest : AppTest() {
-    override fun beforeLaunch() {
-        UserInfo.isFirstOpen = false
-    }
+    override fun beforeLaunch() = openedBefore()
 
     @Test
     fun laterStartSkipsConsent() {
-        idle(4)
-        compose.waitUntil(10_000) { mainShown() }
+        waitForMain()
         assertEquals(0, compose.onAllNodesWithText("同意").fetchSemanticsNodes().size)
     }
 
