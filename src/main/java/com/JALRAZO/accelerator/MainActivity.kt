@@ -80,7 +80,7 @@ class MainActivity : AppCompatActivity() {
         /**
          * Held as Compose state, so composables reading it recompose when it changes.
          */
-        val agreeReadLocalApp = mutableStateOf(false)
+        val agreeReadLocalApp = mutableStateOf(com.JALRAZO.accelerator.user.UserInfo.agreeReadLocalApp)
         var allLocalPackages: MutableList<PackageInfo> = ArrayList()        //最终获得的本地APP列表信息
         var reqVpnService: ActivityResultLauncher<Intent>? = null
         var reqAppUseLauncher: ActivityResultLauncher<Intent>? = null

@@ -3,8 +3,8 @@ package com.JALRAZO.accelerator
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import com.JALRAZO.accelerator.ui.showLaunchDialog
 import com.JALRAZO.accelerator.user.UserInfo
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,7 +40,7 @@ class SecondStartTest : AppTest() {
     @Test
     fun laterStartSkipsConsent() {
         waitForMain()
-        assertEquals(0, compose.onAllNodesWithText("同意").fetchSemanticsNodes().size)
+        assertFalse(showLaunchDialog.value)
     }
 
 }

@@ -180,9 +180,7 @@ fun AccBtnCommon(
                         toast("已预约")
                     } else {
                         // The button changes to booked only from the bookGame callback.
-                        accViewModel.bookGame(data.game_id) {
-                            isBook.value = true
-                        }
+                        accViewModel.bookGame(data.game_id, AccBtnCommonAppointment(data, isBook))
                     }
                 },
             contentAlignment = Alignment.Center

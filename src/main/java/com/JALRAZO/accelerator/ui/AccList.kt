@@ -241,7 +241,7 @@ fun AccGamesListView(listState: LazyListState) {
                 // An empty list shows one of two prompts. When agreeReadLocalApp is false, it
                 // offers to add installed games. Otherwise it offers to apply for local games or
                 // open the game library.
-                if(!UserInfo.agreeReadLocalApp){
+                if(!MainActivity.agreeReadLocalApp.value){
                     Column(
                         modifier = Modifier.fillMaxWidth(),
                         horizontalAlignment = Alignment.CenterHorizontally

@@ -379,8 +379,17 @@ fun readInstallAppListTipsDialog() {
     commonDialogView(
         readInstallListDialog, R.mipmap.ic_dialog_success, true,
         {
+            Text(installListTipStr.value, Modifier.padding(top = 16.dp), Colors.text_F1F3FF, 15.sp)
         },
         {
+            CommonBtnView(btnText = "不同意", isNegative = true, onClick = { readInstallListDialog.value = false })
+            CommonBtnView(btnText = "同意", onClick = {
+                readInstallListDialog.value = false
+                UserInfo.agreeReadLocalApp = true
+                MainActivity.agreeReadLocalApp.value = true
+                adSDKinitCallBack?.invoke()
+                kotlinx.coroutines.MainScope().launch { com.JALRAZO.accelerator.user.updateLocalGames() }
+            })
         }
     )
 }

@@ -1,6 +1,5 @@
 package com.JALRAZO.accelerator.db
 
-import android.app.Application
 import android.database.sqlite.SQLiteConstraintException
 import androidx.test.core.app.ApplicationProvider
 import com.JALRAZO.accelerator.mode.GameVersion
@@ -8,6 +7,11 @@ import com.JALRAZO.accelerator.mode.ServerData
 import com.JALRAZO.accelerator.mode.ToolData
 import com.JALRAZO.accelerator.mode.ToolDataV2
 import com.JALRAZO.accelerator.mode.TransData
+import com.JALRAZO.accelerator.util.downLoadInfoDao
+import com.JALRAZO.accelerator.util.gameAccListDao
+import com.JALRAZO.accelerator.util.getTransGameDao
+import com.JALRAZO.accelerator.util.searchHistoryDao
+import com.JALRAZO.accelerator.util.supportGamesDao
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -18,10 +22,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AppDataBaseTest {
     private lateinit var db: AppDataBase
 
@@ -33,7 +35,7 @@ class AppDataBaseTest {
 
     @Test
     fun searchHistoryKeepsOneRowPerText() {
-        val dao = db.searchHistoryDao()
+        val dao = searchHistoryDao()
         dao.insertAll(SearchHistory("pubg"))
         dao.insertAll(SearchHistory("pubg"))
         dao.insertAll(SearchHistory("lol"))
@@ -46,7 +48,7 @@ class AppDataBaseTest {
 
     @Test
     fun downloadRecordsAreFoundUpdatedAndDeleted() = runBlocking {
-        val dao = db.downGameInfoDao()
+        val dao = downLoadInfoDao()
         val info = DownLoadGameInfo(7, "Game", null, 0, 11, "http://d/x.apk", 100, 0, "com.x", 3, 0)
         dao.insert(info)
         dao.insert(info.copy(downProgress = 40))
@@ -62,7 +64,7 @@ class AppDataBaseTest {
 
     @Test
     fun accelerationListFiltersDeletedAndOrdersByLastAcceleration() = runBlocking {
-        val dao = db.gameAccListDao()
+        val dao = gameAccListDao()
         val server = ServerData.Server("HK", 3, 0, "", "1.2.3.4", "", listOf("1.2.3.4", "5.6.7.8"), "香港")
         val old = ServerData(1, "Old", lastAcTime = 10, servers = mutableListOf(server),
             game_version = GameVersion("http://d/old.apk", version_number = 5),
@@ -89,7 +91,7 @@ class AppDataBaseTest {
 
     @Test
     fun supportListRefusesADuplicateId() {
-        val dao = db.supportGamesDao()
+        val dao = supportGamesDao()
         dao.insertList(listOf(AllSupportGames(1, "com.a,com.b"), AllSupportGames(2, "com.c")))
         assertThrows(SQLiteConstraintException::class.java) { dao.insert(AllSupportGames(1, "com.d")) }
         dao.delete(AllSupportGames(2, "com.c"))
@@ -100,7 +102,7 @@ class AppDataBaseTest {
 
     @Test
     fun transDataIsReadByStringOrIntId() = runBlocking {
-        val dao = db.transGameDao()
+        val dao = getTransGameDao()
         val data = TransData("12", "http://p", "http://o", 0, 0, null, null, "com.x", null)
         dao.insert(data)
         data.progress = 50

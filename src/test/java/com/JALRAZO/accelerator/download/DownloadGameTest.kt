@@ -1,0 +1,62 @@
+package com.JALRAZO.accelerator.download
+
+import android.content.Intent
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import com.JALRAZO.accelerator.AppTest
+import com.JALRAZO.accelerator.MainActivity
+import com.JALRAZO.accelerator.mode.RealNameAuthReqData
+import com.JALRAZO.accelerator.user.UserRepository
+import com.JALRAZO.accelerator.util.downLoadInfoDao
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+private fun AppTest.seesText(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+/** Logs in a real-named user (the download gate) and opens the game's page. */
+internal fun AppTest.realNamedUser() {
+    openedBefore()
+    loginAs()
+    runBlocking { UserRepository().nameAuth(RealNameAuthReqData("11010519491231002X", "张三")) }
+}
+
+/** Plays the system's part: runs the download service the app asked for. */
+internal fun AppTest.runStartedDownloadService(): Intent {
+    val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    var intent: Intent? = null
+    compose.waitUntil(10_000) {
+        idle(1)
+        intent = shadowOf(app).nextStartedService?.takeIf { it.component?.className == DownLoadGameService::class.java.name }
+        intent != null
+    }
+    Robolectric.buildService(DownLoadGameService::class.java, intent).create().startCommand(0, 1)
+    return intent!!
+}
+
+/** J20: the game page's "下载" fetches the package from the stand-in and records it in DownLoadGameInfo. */
+class DownloadGameTest : AppTest() {
+    override fun beforeLaunch() = realNamedUser()
+
+    @Test
+    fun packageDownloadedAndRecorded() {
+        waitForMain()
+        compose.runOnUiThread { MainActivity.appNavController!!.navigate("gameDetail/101") }
+        compose.waitUntil(10_000) { seesText("下载") }
+        compose.onAllNodesWithText("下载").onLast().performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("下载").fetchSemanticsNodes().size >= 2 }
+        compose.onAllNodesWithText("下载").onLast().performClick()
+        idle(1)
+        runStartedDownloadService()
+        compose.waitUntil(20_000) { downLoadInfoDao().getGameById(101)?.downLoadState == GAME_DOWNLOAD_SUCESS }
+        val record = downLoadInfoDao().getGameById(101)!!
+        assertEquals(100, record.downProgress)
+        assertTrue(File(DownloadGameUtil.getGamePath(record)).length() > 0)
+    }
+}

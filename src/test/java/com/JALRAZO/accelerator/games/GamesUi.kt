@@ -1,0 +1,44 @@
+package com.JALRAZO.accelerator.games
+
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import kotlin.math.abs
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import com.JALRAZO.accelerator.AppTest
+
+/** True once some node shows [text]. */
+fun AppTest.shows(text: String, substring: Boolean = false) =
+    compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+
+/** Waits until [text] shows. */
+fun AppTest.waitFor(text: String, substring: Boolean = false) =
+    compose.waitUntil(30_000) { shows(text, substring) }
+
+/** From the main page: opens the games tab and waits for the hot columns. */
+fun AppTest.openGamesTab() {
+    waitForMain()
+    compose.onAllNodesWithText("游戏").onFirst().performClick()
+    idle(1)
+    waitFor("热门游戏")
+}
+
+/** The node matching [matcher] in the same row as the first [name] shown, nearest to it. */
+fun AppTest.inRowOf(name: String, matcher: SemanticsMatcher): SemanticsNodeInteraction {
+    val t = compose.onAllNodesWithText(name).onFirst().fetchSemanticsNode().boundsInRoot
+    val nodes = compose.onAllNodes(matcher).fetchSemanticsNodes()
+    val best = nodes.indices.filter {
+        val b = nodes[it].boundsInRoot
+        b.center.y in t.top - t.height..t.bottom + t.height
+    }.minBy { abs(nodes[it].boundsInRoot.center.x - t.center.x) }
+    return compose.onAllNodes(matcher)[best]
+}
+
+/** Taps the icon of the game row showing [name] (the icon is what opens the detail page). */
+fun AppTest.tapGameIcon(name: String) {
+    inRowOf(name, hasClickAction() and hasContentDescription("")).performClick()
+    idle(1)
+}

@@ -1,0 +1,47 @@
+package com.JALRAZO.accelerator.ui
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.test.core.app.ApplicationProvider
+import com.JALRAZO.accelerator.AppTest
+import com.JALRAZO.accelerator.MainActivity
+import com.JALRAZO.accelerator.user.UserInfo
+import com.JALRAZO.accelerator.util.JsBridge
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.net.URLEncoder
+
+private fun View.findWebView(): WebView? = when (this) {
+    is WebView -> this
+    is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findWebView() }
+    else -> null
+}
+
+/** J27: "webView/{url}/{showShare}" loads the decoded URL with the login token; the JS bridge answers. */
+class WebViewTest : AppTest() {
+    override fun beforeLaunch() {
+        openedBefore()
+        loginAs()
+    }
+
+    @Test
+    fun webViewLoadsUrlWithTokenAndBridgeAnswers() {
+        waitForMain()
+        val url = "https://app.example/agreement/service.html"
+        compose.runOnUiThread {
+            MainActivity.appNavController!!.navigate("webView/${URLEncoder.encode(url, "UTF-8")}/0")
+        }
+        idle(1)
+        compose.waitUntil(5_000) { compose.activity.window.decorView.findWebView() != null }
+        val web = shadowOf(compose.activity.window.decorView.findWebView()!!)
+        assertEquals("$url?mobile_token=${UserInfo.token}", web.lastLoadedUrl)
+        val bridge = web.getJavascriptInterface("yebaoapp") as JsBridge
+        bridge.invokedNativeFunc("kefu", "", null)
+        val opened = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://help-center.example/mobile/html/help/", opened.dataString)
+    }
+}
