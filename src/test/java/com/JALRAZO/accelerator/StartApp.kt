@@ -1,11 +1,10 @@
 package com.JALRAZO.accelerator
 
 import android.graphics.Bitmap
-import androidx.compose.ui.graphics.asAndroidBitmap
+import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -18,7 +17,7 @@ import java.io.File
  * The README's start, not a test (surefire's default pattern leaves it out of `mvn test`):
  * starts the backend stand-in, launches App and MainActivity under Robolectric, passes the
  * launch page (agreeing to the consent on a first open), waits for the main page, prints the
- * visible screen's text and writes a screenshot to app/target/start.png.
+ * visible screen's text and draws the activity's window to app/target/start.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp : AppTest() {
@@ -34,7 +33,10 @@ class StartApp : AppTest() {
         println("screen text:")
         compose.onAllNodes(isRoot()).fetchSemanticsNodes().forEach { printTexts(it) }
         val png = File("target/start.png").apply { parentFile.mkdirs() }
-        png.outputStream().use { compose.onAllNodes(isRoot())[0].captureToImage().asAndroidBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val view = compose.activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: ${png.absolutePath}")
     }
 
