@@ -262,7 +262,9 @@ class BackendState(private val data: JsonObject, private val baseUrl: () -> Stri
     )
 
     fun gameVersion(g: JsonObject, payload: (JsonObject) -> ByteArray): Map<String, Any?>? {
-        val p = g.getAsJsonObject("package") ?: return null
+        // A game with no package still has a version: id 0, which the app reads as nothing to update (checkHasUpdate).
+        val p = g.getAsJsonObject("package")
+            ?: return linkedMapOf("download_url" to "", "file_md5" to "", "file_size" to 0L, "version_name" to "", "id" to 0, "version_number" to 0, "download_mode" to 0)
         val bytes = payload(g)
         return linkedMapOf(
             "download_url" to abs("download/game/${g.i("id")}.zip"), "file_md5" to md5(bytes), "file_size" to bytes.size.toLong(),
@@ -364,7 +366,8 @@ class BackendState(private val data: JsonObject, private val baseUrl: () -> Stri
         if (g == null) return linkedMapOf("code" to 1, "message" to "游戏不存在")
         val free = g.i("is_free") != 0 || g.i("type") == 1
         if (!free && minutesLeft(u.vipUntil) <= 0) return linkedMapOf("code" to 1002, "message" to "会员时长不足，请充值后加速")
-        return linkedMapOf("code" to 0, "message" to "success", "username" to u.socksUser, "password" to u.socksPass)
+        // The app reverses both fields it receives (reverseString), so they go out reversed.
+        return linkedMapOf("code" to 0, "message" to "success", "username" to u.socksUser.reversed(), "password" to u.socksPass.reversed())
     }
 
     fun book(u: User, g: JsonObject?): Map<String, Any?> {

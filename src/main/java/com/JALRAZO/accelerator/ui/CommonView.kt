@@ -382,9 +382,11 @@ fun TextFlipView(
     val executeChangePage = remember { mutableStateOf(false) }
     var currentPageIndex = 0
 
+    // A pager cannot wrap its pages: both callers sit in unbounded columns, so the strip is one text line high.
     VerticalPager(
         state = pagerState,
         modifier = modifier
+            .height(36.dp)
             .background(bgColor, shape)
             .pointerInput(pagerState.currentPage) {
                 awaitPointerEventScope {

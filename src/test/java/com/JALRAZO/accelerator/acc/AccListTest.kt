@@ -24,11 +24,20 @@ private fun AppTest.installGame(pkg: String) {
     })
 }
 
-private fun AppTest.shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+/** Moves Compose's clock and the main looper on by 100 ms (the receiver, the app's coroutines, a frame). */
+private fun AppTest.tick() {
+    compose.mainClock.advanceTimeBy(100)
+    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+}
+
+// A game's name is drawn with trailing spaces (room for its marquee): match by substring.
+private fun AppTest.shows(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
 
 class AccListTest : AppTest() {
     override fun beforeLaunch() {
         openedBefore()
+        // App was created before openedBefore(): its later-start init (which registers the install receiver) runs now.
+        App.initGMAD.value = true
         installGame("com.example.starsea")
     }
 
@@ -38,18 +47,19 @@ class AccListTest : AppTest() {
         compose.waitUntil(10_000) { shows("同意") }
         compose.onNodeWithText("同意").performClick()
         compose.waitUntil(10_000) { shows("星海远征") }
+        // Each listed game's name scrolls without end (a marquee per item), so with two games Compose never
+        // settles by itself: from here the test moves its clock.
+        compose.mainClock.autoAdvance = false
         assertTrue(UserInfo.agreeReadLocalApp)
         assertEquals(listOf(101), gameAccListDao()!!.getAllList()!!.map { it.game_id })
 
         installGame("com.example.cloudfarm")
         App.CONTEXT.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.cloudfarm")))
-        idle(1)
-        compose.waitUntil(10_000) { shows("云端农场") }
+        compose.waitUntil(10_000) { tick(); shows("云端农场") }
 
         shadowOf(App.CONTEXT.packageManager).removePackage("com.example.starsea")
         App.CONTEXT.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.starsea")))
-        idle(1)
-        compose.waitUntil(10_000) { !shows("星海远征") }
+        compose.waitUntil(10_000) { tick(); !shows("星海远征") }
         assertEquals(listOf(105), gameAccListDao()!!.getAllList()!!.map { it.game_id })
     }
 }
