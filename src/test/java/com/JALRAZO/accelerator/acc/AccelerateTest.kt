@@ -1,12 +1,20 @@
 package com.JALRAZO.accelerator.acc
 
+import android.app.Activity
+import android.app.ActivityManager
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import com.JALRAZO.accelerator.MainActivity
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.provider.Settings
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.JALRAZO.accelerator.App
@@ -23,13 +31,23 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowApplication
+
+/** The next start of the socks5 service (the app's event uploads start a service too). */
+private fun ShadowApplication.nextSocksStart(): Intent? =
+    generateSequence { nextStartedService }.firstOrNull { it.component?.className == Socks5VpnService::class.java.name }
 
 class AccelerateTest : AppTest() {
     override fun beforeLaunch() {
         openedBefore()
+        // App was created before openedBefore(): its later-start init (which hands sockslibrary its context) runs now.
+        App.initGMAD.value = true
         loginAs()
         runBlocking { UserRepository().nameAuth(RealNameAuthReqData("11010519491231002X", "张三")) }
         UserInfo.agreeReadLocalApp = true
+        // The device's part: a device has an Android id (the credentials request carries it).
+        Settings.Secure.putString(App.CONTEXT.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         shadowOf(App.CONTEXT.packageManager).installPackage(PackageInfo().apply {
             packageName = "com.example.cloudfarm"
             applicationInfo = ApplicationInfo().apply { packageName = "com.example.cloudfarm" }
@@ -39,13 +57,21 @@ class AccelerateTest : AppTest() {
     @Test
     fun accelerateStartsTheTunnelWithTheStandInsCredentials() {
         waitForMain()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("云端农场").fetchSemanticsNodes().isNotEmpty() }
-        val buttons = compose.onAllNodesWithText("加速")
-        buttons[buttons.fetchSemanticsNodes().size - 1].performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("云端农场", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        // The game's own button (the page title and the tab bar say 加速 too).
+        compose.onAllNodes(hasText("加速") and hasClickAction() and hasAnySibling(hasText("云端农场", substring = true)))
+            .onFirst().performClick()
+        // The device's part: the system's VPN consent, answered "allow".
+        val activity = shadowOf(compose.activity)
+        var consent: ShadowActivity.IntentForResult? = null
+        compose.waitUntil(10_000) { idle(1); consent = consent ?: activity.nextStartedActivityForResult; consent != null }
+        activity.receiveResult(consent!!.intent, Activity.RESULT_OK, null)
         val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
-        compose.waitUntil(30_000) { idle(1); app.peekNextStartedService()?.component?.className == Socks5VpnService::class.java.name }
-        val intent = app.nextStartedService
-        assertEquals("vpn_connect", intent.action)
+        var started: Intent? = null
+        compose.waitUntil(30_000) { idle(1); started = started ?: app.nextSocksStart(); started != null }
+        val intent = started!!
+        // A domestic game (home_type 1) runs the tunnel in fake mode.
+        assertEquals("fake_connect", intent.action)
         assertEquals("127.0.0.1", intent.getStringExtra("ip"))
         assertEquals("u${UserInfo.userId}", intent.getStringExtra("username"))
         assertTrue(intent.getStringExtra("password")!!.isNotEmpty())
@@ -57,5 +83,15 @@ class AccelerateTest : AppTest() {
         )
         compose.waitUntil(15_000) { idle(1); accState.value == AccState.Success }
         compose.waitUntil(10_000) { MainActivity.appNavController?.currentDestination?.route == "accelerate" }
+
+        // Stop from the accelerate page. The device's part: the service shows among the running ones.
+        shadowOf(App.CONTEXT.getSystemService(ActivityManager::class.java)).setServices(listOf(
+            ActivityManager.RunningServiceInfo().apply { this.service = ComponentName(App.CONTEXT, Socks5VpnService::class.java) }
+        ))
+        compose.onNodeWithText("停止").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("停止加速").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("停止加速").performClick()
+        compose.waitUntil(5_000) { idle(1); accState.value == AccState.Init }
+        assertEquals("vpn_disconnect", app.nextSocksStart()?.action)
     }
 }
