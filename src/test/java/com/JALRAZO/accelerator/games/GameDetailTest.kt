@@ -1,6 +1,7 @@
 package com.JALRAZO.accelerator.games
 
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import com.JALRAZO.accelerator.AppTest
 import com.JALRAZO.accelerator.MainActivity
@@ -15,7 +16,11 @@ class GameDetailTest : AppTest() {
     fun detailShowsGameAndItsTools() {
         openGamesTab()
         waitFor("星海远征")
+        val t = compose.onAllNodesWithText("星海远征").fetchSemanticsNodes().map { it.boundsInRoot }
+        println("DBG text " + t)
+        compose.onAllNodes(androidx.compose.ui.test.hasClickAction() and androidx.compose.ui.test.hasContentDescription("")).fetchSemanticsNodes().forEach { println("DBG node " + it.boundsInRoot + " " + it.config) }
         tapGameIcon("星海远征")
+        println("DBG route " + MainActivity.appNavController?.currentBackStack?.value?.map { it.destination.route })
         assertEquals("gameDetails/{id}", MainActivity.appNavController?.currentDestination?.route)
         waitFor("驾驶星舰探索未知星系。")
         assertTrue(shows("版本号：3.2.0"))
