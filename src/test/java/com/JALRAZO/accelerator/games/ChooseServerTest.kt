@@ -8,6 +8,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.JALRAZO.accelerator.AppTest
+import com.JALRAZO.accelerator.download.realNamedUser
 import com.JALRAZO.accelerator.user.UserInfo
 import com.JALRAZO.accelerator.util.gameAccListDao
 import org.junit.Assert.assertEquals
@@ -28,20 +29,20 @@ fun installApp(pkg: String, label: String, versionCode: Int = 1) {
 
 class ChooseServerTest : AppTest() {
     override fun beforeLaunch() {
-        openedBefore(); loginAs()
+        realNamedUser() // the accelerate gate asks for a real name
         UserInfo.agreeReadLocalApp = true // the user let the app read the installed apps
-        UserInfo.realNameAuthLater = true
         installApp("com.example.starsea", "星海远征", 320)
     }
 
     @Test
     fun chosenServerIsSavedOnTheGame() {
         openGamesTab()
+        compose.onNodeWithText("海外游戏").performClick()
+        idle(1)
         waitFor("星海远征")
         // 星海远征 has two servers and none chosen: its accelerate button opens the server sheet
         inRowOf("星海远征", hasText("加速")).performClick()
-        idle(1)
-        waitFor("选择区服")
+        compose.waitUntil(10_000) { idle(1); shows("选择区服") }
         compose.onNodeWithText("  美服  ").assertExists()
         compose.onNodeWithText("  亚服  ").performClick()
         idle(1)
