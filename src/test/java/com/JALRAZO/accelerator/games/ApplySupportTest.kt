@@ -18,7 +18,8 @@ class ApplySupportTest : AppTest() {
         openedBefore(); loginAs()
         UserInfo.agreeReadLocalApp = true // the user let the app read the installed apps
         installApp("com.example.mygame", "我的小游戏")
-        installApp("com.example.dragonrace", "龙脊赛道") // supported by the server
+        // no supported game installed: one would fill the acceleration list, and the apply
+        // link shows only while that list is empty
         installApp("com.tencent.mm", "微信") // on the blacklist
     }
 
@@ -30,10 +31,10 @@ class ApplySupportTest : AppTest() {
         idle(1)
         assertEquals("applyGamelist", MainActivity.appNavController?.currentDestination?.route)
         waitFor("我的小游戏")
-        assertFalse(shows("龙脊赛道") || shows("微信"))
+        assertFalse(shows("微信"))
         inRowOf("我的小游戏", hasClickAction()).performClick()
         compose.onAllNodesWithText("申请加速").onLast().performClick()
-        compose.waitUntil(10_000) { server.applications.isNotEmpty() }
+        compose.waitUntil(10_000) { idle(0); server.applications.isNotEmpty() }
         assertEquals(listOf("我的小游戏" to "com.example.mygame"), server.applications)
     }
 }

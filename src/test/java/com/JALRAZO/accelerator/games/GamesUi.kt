@@ -1,5 +1,6 @@
 package com.JALRAZO.accelerator.games
 
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import kotlin.math.abs
@@ -26,13 +27,16 @@ fun AppTest.openGamesTab() {
     waitFor("热门游戏")
 }
 
-/** The node matching [matcher] in the same row as the first [name] shown, nearest to it. */
+private fun SemanticsNode.rootId() = generateSequence(this) { it.parent }.last().id
+
+/** The node matching [matcher] in the same row (and window) as the first [name] shown, nearest to it. */
 fun AppTest.inRowOf(name: String, matcher: SemanticsMatcher): SemanticsNodeInteraction {
-    val t = compose.onAllNodesWithText(name).onFirst().fetchSemanticsNode().boundsInRoot
+    val text = compose.onAllNodesWithText(name).onFirst().fetchSemanticsNode()
+    val t = text.boundsInRoot
     val nodes = compose.onAllNodes(matcher).fetchSemanticsNodes()
     val best = nodes.indices.filter {
         val b = nodes[it].boundsInRoot
-        b.center.y in t.top - t.height..t.bottom + t.height
+        nodes[it].rootId() == text.rootId() && b.center.y in t.top - t.height..t.bottom + t.height
     }.minBy { abs(nodes[it].boundsInRoot.center.x - t.center.x) }
     return compose.onAllNodes(matcher)[best]
 }
