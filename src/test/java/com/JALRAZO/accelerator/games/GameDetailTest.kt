@@ -21,7 +21,7 @@ class GameDetailTest : AppTest() {
         assertEquals("gameDetails/{id}", MainActivity.appNavController?.currentDestination?.route)
         waitFor("驾驶星舰探索未知星系。")
         assertTrue(shows("版本号：3.2.0"))
-        // the tools of the game come from the v2 intro
+        // the tools of the game come with its details
         waitFor("玩家群")
     }
 }
