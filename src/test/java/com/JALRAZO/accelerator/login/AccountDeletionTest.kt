@@ -14,7 +14,7 @@ import org.junit.Test
 
 class AccountDeletionTest : AppTest() {
     override fun beforeLaunch() {
-        openedBefore()
+        laterStart()
         loginAs()
     }
 
@@ -48,7 +48,7 @@ class AccountDeletionTest : AppTest() {
 
         field.performTextReplacement(code)
         compose.onNodeWithText("确认注销").performClick()
-        compose.waitUntil(10_000) { !UserInfo.isLogin && route() == "main" }
+        waitRunning { !UserInfo.isLogin && route() == "main" }
         assertTrue(toasted("注销成功"))
         assertFalse(backendUsers().containsKey(userId))
     }

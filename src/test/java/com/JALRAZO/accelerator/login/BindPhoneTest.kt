@@ -29,7 +29,7 @@ class BindPhoneTest : AppTest() {
         passCaptcha()
         compose.waitUntil(5_000) { server.smsCode(phone) != null }
         typeText(server.smsCode(phone)!!)
-        compose.waitUntil(10_000) { route() == "main" }
+        waitRunning { route() == "main" }
         assertTrue(toasted("绑定成功"))
         assertEquals(phone, backendUsers()[UserInfo.userId]!!.phone)
     }

@@ -13,7 +13,7 @@ import org.junit.Test
 
 class LogoutTest : AppTest() {
     override fun beforeLaunch() {
-        openedBefore()
+        laterStart()
         loginAs()
     }
 

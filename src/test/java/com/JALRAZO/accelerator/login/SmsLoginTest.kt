@@ -13,6 +13,7 @@ import androidx.compose.ui.test.performTextInput
 import backend.BackendServer
 import backend.BackendState
 import backend.User
+import com.JALRAZO.accelerator.App
 import com.JALRAZO.accelerator.AppTest
 import com.JALRAZO.accelerator.MainActivity
 import com.JALRAZO.accelerator.user.UserInfo
@@ -52,6 +53,20 @@ internal fun AppTest.passCaptcha() {
     compose.waitForIdle()
 }
 
+/**
+ * A later start as a device has it: App.onCreate ran before beforeLaunch could clear the first-open
+ * flag, so App's own init (which hands sockslibrary its context, used when logging out stops the
+ * VPN) waited for the consent; this gives it, as the consent dialog's agree does.
+ */
+internal fun AppTest.laterStart() {
+    openedBefore()
+    App.initGMAD.value = true
+}
+
+/** Waits for [cond] while the device's main looper runs, so replies the app awaits on Main arrive. */
+internal fun AppTest.waitRunning(timeout: Long = 10_000, cond: () -> Boolean) =
+    compose.waitUntil(timeout) { idle(0); cond() }
+
 internal fun AppTest.typeText(text: String) = compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput(text)
 
 /** From the main page: the user centre's "点击登录", which goes through startLoginActivity. */
@@ -86,7 +101,7 @@ class SmsLoginTest : AppTest() {
         passCaptcha()
         compose.waitUntil(5_000) { server.smsCode(phone) != null }
         typeText(server.smsCode(phone)!!)
-        compose.waitUntil(10_000) { UserInfo.isLogin && route() == "main" }
+        waitRunning { UserInfo.isLogin && route() == "main" }
         assertTrue(toasted("登录成功！"))
         val user = backendUsers().values.single { it.phone == phone }
         assertEquals(user.userId, UserInfo.userId)

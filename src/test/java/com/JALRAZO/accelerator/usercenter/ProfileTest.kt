@@ -1,5 +1,6 @@
 package com.JALRAZO.accelerator.usercenter
 
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performClick
@@ -20,9 +21,13 @@ class ProfileTest : AppTest() {
     @Test
     fun profileShowsUserAndUnbindsWeChat() {
         ucOpenUserCentre()
-        // The head picture (54dp) is the clickable image below the share icon.
+        // The head picture (54dp) is the first clickable image without text below the share icon
+        // (the first such image, at the title row's end).
         val heads = compose.onAllNodes(hasClickAction() and hasContentDescription(""))
-        val head = heads.fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.top > 100 }
+        val nodes = heads.fetchSemanticsNodes()
+        val head = nodes.indexOfFirst {
+            it.boundsInRoot.top >= nodes[0].boundsInRoot.bottom && SemanticsProperties.Text !in it.config
+        }
         heads[head].performClick()
         idle(1)
         compose.waitUntil(5_000) { ucShown("个人信息") }
