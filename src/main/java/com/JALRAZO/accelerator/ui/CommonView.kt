@@ -382,6 +382,7 @@ fun TextFlipView(
     val executeChangePage = remember { mutableStateOf(false) }
     var currentPageIndex = 0
 
+    // A pager cannot wrap its pages: both callers sit in unbounded columns, so the strip is one text line high.
     VerticalPager(
         state = pagerState,
         modifier = modifier
