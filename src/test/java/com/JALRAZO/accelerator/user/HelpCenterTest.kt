@@ -1,5 +1,8 @@
 package com.JALRAZO.accelerator.user
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -9,9 +12,14 @@ import com.JALRAZO.accelerator.AppTest
 import com.JALRAZO.accelerator.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 private fun AppTest.seesText(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+/** The answer is HTML in an Android TextView (HtmlText), outside the Compose semantics. */
+private fun View.showsText(text: String): Boolean =
+    (this is TextView && this.text.toString() == text) || (this is ViewGroup && (0 until childCount).any { getChildAt(it).showsText(text) })
 
 /** J19: a FAQ category's page lists the server's questions and opens an answer. */
 class HelpCenterDetailTest : AppTest() {
@@ -25,11 +33,12 @@ class HelpCenterDetailTest : AppTest() {
         assertEquals(false, seesText("如何充值会员？"))
         compose.onNodeWithText("加速失败怎么办？").performClick()
         idle(1)
-        compose.waitUntil(5_000) { seesText("请检查网络后切换区服重试。") }
+        compose.waitUntil(5_000) { compose.activity.window.decorView.showsText("请检查网络后切换区服重试。") }
     }
 }
 
 /** J19: the help centre's "问题反馈" opens the form; empty input is refused, a filled one accepted. */
+@Config(qualifiers = "w360dp-h800dp") // the form's submit button sits below the default 470dp screen
 class FeedBackTest : AppTest() {
     override fun beforeLaunch() = openedBefore()
 
