@@ -385,6 +385,7 @@ fun TextFlipView(
     VerticalPager(
         state = pagerState,
         modifier = modifier
+            .height(28.dp)
             .background(bgColor, shape)
             .pointerInput(pagerState.currentPage) {
                 awaitPointerEventScope {

@@ -1,6 +1,7 @@
 package com.JALRAZO.accelerator.download
 
 import android.content.Intent
+import android.os.Environment
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
@@ -8,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.JALRAZO.accelerator.AppTest
 import com.JALRAZO.accelerator.MainActivity
 import com.JALRAZO.accelerator.mode.RealNameAuthReqData
+import com.JALRAZO.accelerator.user.UserInfo
 import com.JALRAZO.accelerator.user.UserRepository
 import com.JALRAZO.accelerator.util.downLoadInfoDao
 import kotlinx.coroutines.runBlocking
@@ -16,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
 import java.io.File
 
 private fun AppTest.seesText(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
@@ -42,19 +45,25 @@ internal fun AppTest.runStartedDownloadService(): Intent {
 
 /** J20: the game page's "下载" fetches the package from the stand-in and records it in DownLoadGameInfo. */
 class DownloadGameTest : AppTest() {
-    override fun beforeLaunch() = realNamedUser()
+    override fun beforeLaunch() {
+        realNamedUser()
+        // The button offers the download only once the installed apps were read (with consent).
+        UserInfo.agreeReadLocalApp = true
+        // The device's free space (Robolectric's StatFs reports none until told), 1 GB.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 262144, 262144, 262144)
+    }
 
     @Test
     fun packageDownloadedAndRecorded() {
         waitForMain()
-        compose.runOnUiThread { MainActivity.appNavController!!.navigate("gameDetail/101") }
-        compose.waitUntil(10_000) { seesText("下载") }
+        compose.runOnUiThread { MainActivity.appNavController!!.navigate("gameDetails/101") }
+        compose.waitUntil(10_000) { idle(1); seesText("下载") }
         compose.onAllNodesWithText("下载").onLast().performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("下载").fetchSemanticsNodes().size >= 2 }
+        compose.waitUntil(10_000) { idle(1); compose.onAllNodesWithText("下载").fetchSemanticsNodes().size >= 2 }
         compose.onAllNodesWithText("下载").onLast().performClick()
         idle(1)
         runStartedDownloadService()
-        compose.waitUntil(20_000) { downLoadInfoDao().getGameById(101)?.downLoadState == GAME_DOWNLOAD_SUCESS }
+        compose.waitUntil(20_000) { idle(1); downLoadInfoDao().getGameById(101)?.downLoadState == GAME_DOWNLOAD_SUCESS }
         val record = downLoadInfoDao().getGameById(101)!!
         assertEquals(100, record.downProgress)
         assertTrue(File(DownloadGameUtil.getGamePath(record)).length() > 0)
