@@ -6,6 +6,7 @@ import androidx.compose.ui.test.performClick
 import com.JALRAZO.accelerator.AppTest
 import com.JALRAZO.accelerator.MainActivity
 import com.JALRAZO.accelerator.db.DownLoadGameInfo
+import com.JALRAZO.accelerator.user.UserInfo
 import com.JALRAZO.accelerator.util.downLoadInfoDao
 import org.junit.Assert.assertArrayEquals
 import org.junit.Test
@@ -14,7 +15,11 @@ import java.net.URL
 
 /** J20: a paused download in "downLoadList" resumes from where it stopped (Range) and ends with the whole file. */
 class DownloadListTest : AppTest() {
-    override fun beforeLaunch() = realNamedUser()
+    override fun beforeLaunch() {
+        realNamedUser()
+        // The row's button shows the download's state only once the installed apps were read (with consent).
+        UserInfo.agreeReadLocalApp = true
+    }
 
     @Test
     fun pausedDownloadResumesToTheWholeFile() {
@@ -27,10 +32,10 @@ class DownloadListTest : AppTest() {
         File(DownloadGameUtil.getGamePath(info)).writeBytes(whole.copyOf(half))
         downLoadInfoDao().insert(info)
         compose.runOnUiThread { MainActivity.appNavController!!.navigate("downLoadList") }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("下载已暂停").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { idle(1); compose.onAllNodesWithText("下载已暂停").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText("已暂停").onFirst().performClick()
         runStartedDownloadService()
-        compose.waitUntil(20_000) { downLoadInfoDao().getGameById(101)?.downLoadState == GAME_DOWNLOAD_SUCESS }
+        compose.waitUntil(20_000) { idle(1); downLoadInfoDao().getGameById(101)?.downLoadState == GAME_DOWNLOAD_SUCESS }
         assertArrayEquals(whole, File(DownloadGameUtil.getGamePath(info)).readBytes())
     }
 }
