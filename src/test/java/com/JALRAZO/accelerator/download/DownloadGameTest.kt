@@ -1,5 +1,6 @@
 package com.JALRAZO.accelerator.download
 
+import android.Manifest
 import android.content.Intent
 import android.os.Environment
 import androidx.compose.ui.test.onAllNodesWithText
@@ -43,7 +44,10 @@ internal fun AppTest.runStartedDownloadService(): Intent {
     return intent!!
 }
 
-/** J20: the game page's "下载" fetches the package from the stand-in and records it in DownLoadGameInfo. */
+/**
+ * J20: the game page's "下载" fetches the package from the stand-in and records it in DownLoadGameInfo;
+ * "安装" unpacks it and hands its APK to the system's installer.
+ */
 class DownloadGameTest : AppTest() {
     override fun beforeLaunch() {
         realNamedUser()
@@ -51,6 +55,12 @@ class DownloadGameTest : AppTest() {
         UserInfo.agreeReadLocalApp = true
         // The device's free space (Robolectric's StatFs reports none until told), 1 GB.
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 262144, 262144, 262144)
+        // The user allows installing from this app and storage access (the system's dialogs).
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // A device creates the manifest's providers at start; Robolectric only when asked.
+        app.contentResolver.acquireContentProviderClient("com.JALRAZO.accelerator.utilcode.fileprovider")?.close()
     }
 
     @Test
@@ -67,5 +77,15 @@ class DownloadGameTest : AppTest() {
         val record = downLoadInfoDao().getGameById(101)!!
         assertEquals(100, record.downProgress)
         assertTrue(File(DownloadGameUtil.getGamePath(record)).length() > 0)
+
+        compose.onAllNodesWithText("安装").onLast().performClick()
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        var install: Intent? = null
+        compose.waitUntil(20_000) {
+            idle(1)
+            install = shadowOf(app).nextStartedActivity ?: install
+            install?.type == "application/vnd.android.package-archive"
+        }
+        assertTrue(install!!.data.toString().endsWith(".apk"))
     }
 }
