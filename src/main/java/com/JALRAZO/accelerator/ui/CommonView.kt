@@ -386,7 +386,7 @@ fun TextFlipView(
     VerticalPager(
         state = pagerState,
         modifier = modifier
-            .height(36.dp)
+            .height(28.dp)
             .background(bgColor, shape)
             .pointerInput(pagerState.currentPage) {
                 awaitPointerEventScope {

@@ -1,6 +1,8 @@
 package com.JALRAZO.accelerator.download
 
+import android.Manifest
 import android.content.Intent
+import android.os.Environment
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
@@ -8,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.JALRAZO.accelerator.AppTest
 import com.JALRAZO.accelerator.MainActivity
 import com.JALRAZO.accelerator.mode.RealNameAuthReqData
+import com.JALRAZO.accelerator.user.UserInfo
 import com.JALRAZO.accelerator.user.UserRepository
 import com.JALRAZO.accelerator.util.downLoadInfoDao
 import kotlinx.coroutines.runBlocking
@@ -16,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
 import java.io.File
 
 private fun AppTest.seesText(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
@@ -40,23 +44,48 @@ internal fun AppTest.runStartedDownloadService(): Intent {
     return intent!!
 }
 
-/** J20: the game page's "下载" fetches the package from the stand-in and records it in DownLoadGameInfo. */
+/**
+ * J20: the game page's "下载" fetches the package from the stand-in and records it in DownLoadGameInfo;
+ * "安装" unpacks it and hands its APK to the system's installer.
+ */
 class DownloadGameTest : AppTest() {
-    override fun beforeLaunch() = realNamedUser()
+    override fun beforeLaunch() {
+        realNamedUser()
+        // The button offers the download only once the installed apps were read (with consent).
+        UserInfo.agreeReadLocalApp = true
+        // The device's free space (Robolectric's StatFs reports none until told), 1 GB.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 262144, 262144, 262144)
+        // The user allows installing from this app and storage access (the system's dialogs).
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // A device creates the manifest's providers at start; Robolectric only when asked.
+        app.contentResolver.acquireContentProviderClient("com.JALRAZO.accelerator.utilcode.fileprovider")?.close()
+    }
 
     @Test
     fun packageDownloadedAndRecorded() {
         waitForMain()
-        compose.runOnUiThread { MainActivity.appNavController!!.navigate("gameDetail/101") }
-        compose.waitUntil(10_000) { seesText("下载") }
+        compose.runOnUiThread { MainActivity.appNavController!!.navigate("gameDetails/101") }
+        compose.waitUntil(10_000) { idle(1); seesText("下载") }
         compose.onAllNodesWithText("下载").onLast().performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("下载").fetchSemanticsNodes().size >= 2 }
+        compose.waitUntil(10_000) { idle(1); compose.onAllNodesWithText("下载").fetchSemanticsNodes().size >= 2 }
         compose.onAllNodesWithText("下载").onLast().performClick()
         idle(1)
         runStartedDownloadService()
-        compose.waitUntil(20_000) { downLoadInfoDao().getGameById(101)?.downLoadState == GAME_DOWNLOAD_SUCESS }
+        compose.waitUntil(20_000) { idle(1); downLoadInfoDao().getGameById(101)?.downLoadState == GAME_DOWNLOAD_SUCESS }
         val record = downLoadInfoDao().getGameById(101)!!
         assertEquals(100, record.downProgress)
         assertTrue(File(DownloadGameUtil.getGamePath(record)).length() > 0)
+
+        compose.onAllNodesWithText("安装").onLast().performClick()
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        var install: Intent? = null
+        compose.waitUntil(20_000) {
+            idle(1)
+            install = shadowOf(app).nextStartedActivity ?: install
+            install?.type == "application/vnd.android.package-archive"
+        }
+        assertTrue(install!!.data.toString().endsWith(".apk"))
     }
 }

@@ -14,12 +14,14 @@ class GameDetailTest : AppTest() {
     @Test
     fun detailShowsGameAndItsTools() {
         openGamesTab()
+        compose.onNodeWithText("海外游戏").performClick()
+        idle(1)
         waitFor("星海远征")
         tapGameIcon("星海远征")
         assertEquals("gameDetails/{id}", MainActivity.appNavController?.currentDestination?.route)
         waitFor("驾驶星舰探索未知星系。")
         assertTrue(shows("版本号：3.2.0"))
-        // the tools of the game come from the v2 intro
+        // the tools of the game come with its details
         waitFor("玩家群")
     }
 }
