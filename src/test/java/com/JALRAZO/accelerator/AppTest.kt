@@ -1,8 +1,10 @@
 package com.JALRAZO.accelerator
 
+import android.app.Application
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.JALRAZO.accelerator.base.AAAResult
 import com.JALRAZO.accelerator.user.UserInfo
@@ -33,6 +35,9 @@ abstract class AppTest {
         override fun before() {
             server.start()
             System.setProperty("accelerator.server", server.url)
+            // A device creates the manifest's providers at start (utilcodex's sets its library up); Robolectric only when asked.
+            ApplicationProvider.getApplicationContext<Application>().contentResolver
+                .acquireContentProviderClient("com.JALRAZO.accelerator.utilcode.fileprovider")?.close()
             beforeLaunch()
         }
 

@@ -477,9 +477,7 @@ fun upDateAccProgress() {
     currentStep = 1
     logD("upDateAccProgress")
     updateJob = GlobalScope.launch {
-        updateProgressFlow.collect {
-            if (!accStopped) accState.value = AccState.Loading(currentProgress / 1000f)
-        }
+        updateProgressFlow.collect(UpdateAccProgressCollector)
     }
 }
 

@@ -92,6 +92,7 @@ class AccelerateTest : AppTest() {
         compose.waitUntil(5_000) { compose.onAllNodesWithText("停止加速").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("停止加速").performClick()
         compose.waitUntil(5_000) { idle(1); accState.value == AccState.Init }
-        assertEquals("vpn_disconnect", app.nextSocksStart()?.action)
+        // (Robolectric also lists the bind among the service starts.)
+        assertTrue(generateSequence { app.nextSocksStart() }.any { it.action == "vpn_disconnect" })
     }
 }

@@ -59,8 +59,6 @@ class DownloadGameTest : AppTest() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        // A device creates the manifest's providers at start; Robolectric only when asked.
-        app.contentResolver.acquireContentProviderClient("com.JALRAZO.accelerator.utilcode.fileprovider")?.close()
     }
 
     @Test
