@@ -19,11 +19,18 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.JALRAZO.accelerator.App
 import com.JALRAZO.accelerator.AppTest
+import com.JALRAZO.accelerator.download.realNamedUser
+import com.JALRAZO.accelerator.games.inRowOf
+import com.JALRAZO.accelerator.games.installApp
+import com.JALRAZO.accelerator.games.openGamesTab
+import com.JALRAZO.accelerator.games.shows
+import com.JALRAZO.accelerator.games.waitFor
 import com.JALRAZO.accelerator.mode.RealNameAuthReqData
 import com.JALRAZO.accelerator.user.UserInfo
 import com.JALRAZO.accelerator.user.UserRepository
 import com.JALRAZO.accelerator.user.AccState
 import com.JALRAZO.accelerator.vm.accState
+import com.quatator.openlibrary.openvpn.core.OpenVpnEngine
 import com.quatator.sockslibrary.Socks5VpnService
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -94,5 +101,34 @@ class AccelerateTest : AppTest() {
         compose.waitUntil(5_000) { idle(1); accState.value == AccState.Init }
         // (Robolectric also lists the bind among the service starts.)
         assertTrue(generateSequence { app.nextSocksStart() }.any { it.action == "vpn_disconnect" })
+    }
+}
+
+/** A server whose nodes are all in OpenVPN mode ("open"): the run takes the OpenVPN path. */
+class AccelerateOpenVpnTest : AppTest() {
+    override fun beforeLaunch() {
+        realNamedUser()
+        App.initGMAD.value = true
+        UserInfo.agreeReadLocalApp = true
+        Settings.Secure.putString(App.CONTEXT.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        installApp("com.example.starsea", "星海远征", 320)
+    }
+
+    @Test
+    fun openVpnNodeTakesTheOpenVpnPath() {
+        openGamesTab()
+        compose.onNodeWithText("海外游戏").performClick()
+        idle(1)
+        waitFor("星海远征")
+        inRowOf("星海远征", hasText("加速")).performClick()
+        compose.waitUntil(10_000) { idle(1); shows("选择区服") }
+        compose.onNodeWithText("  美服  ").performClick()
+        val activity = shadowOf(compose.activity)
+        var consent: ShadowActivity.IntentForResult? = null
+        compose.waitUntil(10_000) { idle(1); consent = consent ?: activity.nextStartedActivityForResult; consent != null }
+        activity.receiveResult(consent!!.intent, Activity.RESULT_OK, null)
+        compose.waitUntil(30_000) { idle(1); accState.value == AccState.Success }
+        assertTrue(OpenVpnEngine.isRunning())
+        assertEquals(null, shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextSocksStart())
     }
 }
