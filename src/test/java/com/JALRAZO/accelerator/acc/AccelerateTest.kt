@@ -25,6 +25,7 @@ import com.JALRAZO.accelerator.games.installApp
 import com.JALRAZO.accelerator.games.openGamesTab
 import com.JALRAZO.accelerator.games.shows
 import com.JALRAZO.accelerator.games.waitFor
+import com.JALRAZO.accelerator.login.backendUsers
 import com.JALRAZO.accelerator.mode.RealNameAuthReqData
 import com.JALRAZO.accelerator.user.UserInfo
 import com.JALRAZO.accelerator.user.UserRepository
@@ -129,6 +130,37 @@ class AccelerateOpenVpnTest : AppTest() {
         activity.receiveResult(consent!!.intent, Activity.RESULT_OK, null)
         compose.waitUntil(30_000) { idle(1); accState.value == AccState.Success }
         assertTrue(OpenVpnEngine.isRunning())
+        assertEquals(null, shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextSocksStart())
+    }
+}
+
+/** The server refuses the credentials (no VIP time left for a paid game): the run fails, no tunnel starts. */
+class AccelerateRefusedTest : AppTest() {
+    override fun beforeLaunch() {
+        realNamedUser()
+        App.initGMAD.value = true
+        UserInfo.agreeReadLocalApp = true
+        Settings.Secure.putString(App.CONTEXT.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        installApp("com.example.starsea", "星海远征", 320)
+        backendUsers().values.single { it.phone == "13800000001" }.vipUntil = 0
+    }
+
+    @Test
+    fun refusedCredentialsEndInFail() {
+        openGamesTab()
+        compose.onNodeWithText("海外游戏").performClick()
+        idle(1)
+        waitFor("星海远征")
+        inRowOf("星海远征", hasText("加速")).performClick()
+        compose.waitUntil(10_000) { idle(1); shows("选择区服") }
+        compose.onNodeWithText("  亚服  ").performClick()
+        val activity = shadowOf(compose.activity)
+        var consent: ShadowActivity.IntentForResult? = null
+        compose.waitUntil(10_000) { idle(1); consent = consent ?: activity.nextStartedActivityForResult; consent != null }
+        activity.receiveResult(consent!!.intent, Activity.RESULT_OK, null)
+        compose.waitUntil(30_000) { idle(1); accState.value == AccState.Fail }
+        idle(2)
+        assertEquals(AccState.Fail, accState.value)
         assertEquals(null, shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextSocksStart())
     }
 }
