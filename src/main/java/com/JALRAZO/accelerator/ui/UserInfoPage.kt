@@ -34,17 +34,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.JALRAZO.accelerator.LocalNavController
-import com.JALRAZO.accelerator.MainActivity
 import com.JALRAZO.accelerator.R
 import com.JALRAZO.accelerator.ui.theme.Colors
 import com.JALRAZO.accelerator.user.UserInfo
 import com.JALRAZO.accelerator.user.userName
-import com.JALRAZO.accelerator.util.toast
 import com.JALRAZO.accelerator.vm.AccViewModel
 import com.JALRAZO.accelerator.vm.UserCenterViewModel
-import com.tencent.mm.opensdk.modelmsg.SendAuth
-import com.tencent.mm.opensdk.openapi.IWXAPI
-import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import com.JALRAZO.accelerator.vm.sendWxAuth
 import kotlinx.coroutines.launch
 
 /**
@@ -59,25 +55,8 @@ val bindQQState = mutableStateOf("未绑定")
  */
 var unbindType = 2
 
-/**
- * Starts a WeChat auth whose code WXEntryActivity attaches to the current account (setBindWx is
- * in LoginWxBindFlag.kt).
- */
-fun wxBind() {
-    setBindWx(true)
-    val iwxapi: IWXAPI = WXAPIFactory.createWXAPI(
-        MainActivity.mainActivity, "YOUR_WECHAT_APP_ID",
-        false
-    )
-    iwxapi.registerApp("YOUR_WECHAT_APP_ID")
-    if (!iwxapi.isWXAppInstalled) {
-        toast("您还未安装微信客户端")
-        return
-    }
-    val req = SendAuth.Req()
-    req.scope = "snsapi_userinfo"
-    iwxapi.sendReq(req)
-}
+/** Starts a WeChat auth whose code WXEntryActivity attaches to the current account. */
+fun wxBind() = sendWxAuth(bind = true)
 
 @Composable
 fun UserInfoPage() {

@@ -111,22 +111,8 @@ class LoginViewModel : BaseGameViewModel() {
     }
 
     fun wxLogin() {
-        setBindWx(false)
         logD("wxLoginwxLoginwxLoginwxLogin")
-        val iwxapi: IWXAPI = WXAPIFactory.createWXAPI(
-            MainActivity.mainActivity, "YOUR_WECHAT_APP_ID",
-            false
-        )
-        iwxapi.registerApp("YOUR_WECHAT_APP_ID")
-        // Stops with a message before building the auth request if the client app is missing.
-        if (!iwxapi.isWXAppInstalled) {
-            toast("您还未安装微信客户端")
-            return
-        }
-        val req = SendAuth.Req()
-        // This scope asks for authorization to read the user's profile.
-        req.scope = "snsapi_userinfo"
-        iwxapi.sendReq(req)
+        sendWxAuth(bind = false)
     }
 
     fun logOut(onLogOut: () -> Unit, onFailed: () -> Unit) {
@@ -350,4 +336,26 @@ class LoginViewModel : BaseGameViewModel() {
             refreshBookGamesList()
         }
     }
+}
+
+/**
+ * Starts a WeChat auth. WXEntryActivity logs in with its code, or attaches it to the current
+ * account when [bind] (setBindWx is in LoginWxBindFlag.kt).
+ */
+fun sendWxAuth(bind: Boolean) {
+    setBindWx(bind)
+    val iwxapi: IWXAPI = WXAPIFactory.createWXAPI(
+        MainActivity.mainActivity, "YOUR_WECHAT_APP_ID",
+        false
+    )
+    iwxapi.registerApp("YOUR_WECHAT_APP_ID")
+    // Stops with a message before building the auth request if the client app is missing.
+    if (!iwxapi.isWXAppInstalled) {
+        toast("您还未安装微信客户端")
+        return
+    }
+    val req = SendAuth.Req()
+    // This scope asks for authorization to read the user's profile.
+    req.scope = "snsapi_userinfo"
+    iwxapi.sendReq(req)
 }
