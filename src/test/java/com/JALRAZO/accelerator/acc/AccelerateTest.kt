@@ -20,11 +20,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.JALRAZO.accelerator.App
 import com.JALRAZO.accelerator.AppTest
 import com.JALRAZO.accelerator.download.realNamedUser
-import com.JALRAZO.accelerator.games.inRowOf
 import com.JALRAZO.accelerator.games.installApp
-import com.JALRAZO.accelerator.games.openGamesTab
-import com.JALRAZO.accelerator.games.shows
-import com.JALRAZO.accelerator.games.waitFor
+import com.JALRAZO.accelerator.games.openServerSheet
 import com.JALRAZO.accelerator.login.backendUsers
 import com.JALRAZO.accelerator.mode.RealNameAuthReqData
 import com.JALRAZO.accelerator.user.UserInfo
@@ -45,6 +42,23 @@ import org.robolectric.shadows.ShadowApplication
 /** The next start of the socks5 service (the app's event uploads start a service too). */
 private fun ShadowApplication.nextSocksStart(): Intent? =
     generateSequence { nextStartedService }.firstOrNull { it.component?.className == Socks5VpnService::class.java.name }
+
+/** The device's part: the system's VPN consent, answered "allow". */
+private fun AppTest.allowVpn() {
+    val activity = shadowOf(compose.activity)
+    var consent: ShadowActivity.IntentForResult? = null
+    compose.waitUntil(10_000) { idle(1); consent = consent ?: activity.nextStartedActivityForResult; consent != null }
+    activity.receiveResult(consent!!.intent, Activity.RESULT_OK, null)
+}
+
+/** A later start of a real-named user with 星海远征 (two servers: socks and OpenVPN nodes) installed. */
+private fun AppTest.starseaInstalled() {
+    realNamedUser()
+    App.initGMAD.value = true
+    UserInfo.agreeReadLocalApp = true
+    Settings.Secure.putString(App.CONTEXT.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+    installApp("com.example.starsea", "星海远征", 320)
+}
 
 class AccelerateTest : AppTest() {
     override fun beforeLaunch() {
@@ -69,11 +83,7 @@ class AccelerateTest : AppTest() {
         // The game's own button (the page title and the tab bar say 加速 too).
         compose.onAllNodes(hasText("加速") and hasClickAction() and hasAnySibling(hasText("云端农场", substring = true)))
             .onFirst().performClick()
-        // The device's part: the system's VPN consent, answered "allow".
-        val activity = shadowOf(compose.activity)
-        var consent: ShadowActivity.IntentForResult? = null
-        compose.waitUntil(10_000) { idle(1); consent = consent ?: activity.nextStartedActivityForResult; consent != null }
-        activity.receiveResult(consent!!.intent, Activity.RESULT_OK, null)
+        allowVpn()
         val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
         var started: Intent? = null
         compose.waitUntil(30_000) { idle(1); started = started ?: app.nextSocksStart(); started != null }
@@ -108,26 +118,14 @@ class AccelerateTest : AppTest() {
 /** A server whose nodes are all in OpenVPN mode ("open"): the run takes the OpenVPN path. */
 class AccelerateOpenVpnTest : AppTest() {
     override fun beforeLaunch() {
-        realNamedUser()
-        App.initGMAD.value = true
-        UserInfo.agreeReadLocalApp = true
-        Settings.Secure.putString(App.CONTEXT.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
-        installApp("com.example.starsea", "星海远征", 320)
+        starseaInstalled()
     }
 
     @Test
     fun openVpnNodeTakesTheOpenVpnPath() {
-        openGamesTab()
-        compose.onNodeWithText("海外游戏").performClick()
-        idle(1)
-        waitFor("星海远征")
-        inRowOf("星海远征", hasText("加速")).performClick()
-        compose.waitUntil(10_000) { idle(1); shows("选择区服") }
+        openServerSheet("星海远征")
         compose.onNodeWithText("  美服  ").performClick()
-        val activity = shadowOf(compose.activity)
-        var consent: ShadowActivity.IntentForResult? = null
-        compose.waitUntil(10_000) { idle(1); consent = consent ?: activity.nextStartedActivityForResult; consent != null }
-        activity.receiveResult(consent!!.intent, Activity.RESULT_OK, null)
+        allowVpn()
         compose.waitUntil(30_000) { idle(1); accState.value == AccState.Success }
         assertTrue(OpenVpnEngine.isRunning())
         assertEquals(null, shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextSocksStart())
@@ -137,27 +135,15 @@ class AccelerateOpenVpnTest : AppTest() {
 /** The server refuses the credentials (no VIP time left for a paid game): the run fails, no tunnel starts. */
 class AccelerateRefusedTest : AppTest() {
     override fun beforeLaunch() {
-        realNamedUser()
-        App.initGMAD.value = true
-        UserInfo.agreeReadLocalApp = true
-        Settings.Secure.putString(App.CONTEXT.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
-        installApp("com.example.starsea", "星海远征", 320)
+        starseaInstalled()
         backendUsers().values.single { it.phone == "13800000001" }.vipUntil = 0
     }
 
     @Test
     fun refusedCredentialsEndInFail() {
-        openGamesTab()
-        compose.onNodeWithText("海外游戏").performClick()
-        idle(1)
-        waitFor("星海远征")
-        inRowOf("星海远征", hasText("加速")).performClick()
-        compose.waitUntil(10_000) { idle(1); shows("选择区服") }
+        openServerSheet("星海远征")
         compose.onNodeWithText("  亚服  ").performClick()
-        val activity = shadowOf(compose.activity)
-        var consent: ShadowActivity.IntentForResult? = null
-        compose.waitUntil(10_000) { idle(1); consent = consent ?: activity.nextStartedActivityForResult; consent != null }
-        activity.receiveResult(consent!!.intent, Activity.RESULT_OK, null)
+        allowVpn()
         compose.waitUntil(30_000) { idle(1); accState.value == AccState.Fail }
         idle(2)
         assertEquals(AccState.Fail, accState.value)

@@ -2,8 +2,6 @@ package com.JALRAZO.accelerator.games
 
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
@@ -36,13 +34,8 @@ class ChooseServerTest : AppTest() {
 
     @Test
     fun chosenServerIsSavedOnTheGame() {
-        openGamesTab()
-        compose.onNodeWithText("海外游戏").performClick()
-        idle(1)
-        waitFor("星海远征")
         // 星海远征 has two servers and none chosen: its accelerate button opens the server sheet
-        inRowOf("星海远征", hasText("加速")).performClick()
-        compose.waitUntil(10_000) { idle(1); shows("选择区服") }
+        openServerSheet("星海远征")
         compose.onNodeWithText("  美服  ").assertExists()
         compose.onNodeWithText("  亚服  ").performClick()
         idle(1)

@@ -6,8 +6,10 @@ import androidx.compose.ui.test.SemanticsNodeInteraction
 import kotlin.math.abs
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.JALRAZO.accelerator.AppTest
 
@@ -45,4 +47,14 @@ fun AppTest.inRowOf(name: String, matcher: SemanticsMatcher): SemanticsNodeInter
 fun AppTest.tapGameIcon(name: String) {
     inRowOf(name, hasClickAction() and hasContentDescription("")).performClick()
     idle(1)
+}
+
+/** From the main page: the overseas game's accelerate button, with no server chosen, opens the server sheet. */
+fun AppTest.openServerSheet(game: String) {
+    openGamesTab()
+    compose.onNodeWithText("海外游戏").performClick()
+    idle(1)
+    waitFor(game)
+    inRowOf(game, hasText("加速")).performClick()
+    compose.waitUntil(10_000) { idle(1); shows("选择区服") }
 }
