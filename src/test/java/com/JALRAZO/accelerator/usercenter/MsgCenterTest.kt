@@ -31,7 +31,7 @@ class MsgCenterTest : AppTest() {
         assertTrue(ucShown("防诈骗提醒"))
 
         ucBack()
-        compose.waitUntil(10_000) { unReadData.value?.office_num == 0 }
+        compose.waitUntil(10_000) { idle(1); unReadData.value?.office_num == 0 }
         assertEquals(0, unReadData.value?.office_num)
     }
 }
