@@ -11,6 +11,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -202,17 +203,20 @@ fun AppNavHost() {
 @Composable
 fun NavInit() {
     val navController = localNavController.current
-    // bs is opened by setting bsShow (sheet kind in bottomSheetType); a sheet closed by swipe or
-    // back clears bsShow, so the next request opens it again.
+    // bs is opened by setting bsShow (sheet kind in bottomSheetType); a sheet that has settled
+    // hidden, however it was closed, clears bsShow, so the next request opens it again. (While
+    // StartAcc shows, its confirmValueChange keeps currentValue Hidden: isVisible never turns true.)
     val showBs = bsShow.collectAsState().value
     LaunchedEffect(showBs) { if (showBs) bs.show() else bs.hide() }
-    LaunchedEffect(bs.isVisible) { if (!bs.isVisible) bsShow.value = false }
+    val closed = bs.currentValue == ModalBottomSheetValue.Hidden && bs.targetValue == ModalBottomSheetValue.Hidden
+    LaunchedEffect(closed) { if (closed) bsShow.value = false }
     ModalBottomSheetLayout(
         sheetState = bs,
         sheetContent = {
             when (bottomSheetType.collectAsState().value) {
                 BottomSheetType.StartAcc -> StartAccDialogView(chooseServerGameId)
                 BottomSheetType.ChooseService -> ServiceChooseView(chooseServerGameData)
+                BottomSheetType.TransApplyGameList -> applyTransList()
                 else -> {}
             }
         }

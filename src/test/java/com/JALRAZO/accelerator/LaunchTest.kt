@@ -3,6 +3,7 @@ package com.JALRAZO.accelerator
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import com.JALRAZO.accelerator.login.backendUsers
 import com.JALRAZO.accelerator.ui.showLaunchDialog
 import com.JALRAZO.accelerator.user.UserInfo
 import org.junit.Assert.assertFalse
@@ -35,12 +36,16 @@ class DeclineTest : AppTest() {
 }
 
 class SecondStartTest : AppTest() {
-    override fun beforeLaunch() = openedBefore()
+    override fun beforeLaunch() { openedBefore(); loginAs() }
 
     @Test
     fun laterStartSkipsConsent() {
         waitForMain()
         assertFalse(showLaunchDialog.value)
+        // The heartbeat (about once a minute) brings the VIP time the server now holds.
+        backendUsers().values.single { it.phone == "13800000001" }.vipUntil = System.currentTimeMillis() + 600 * 60_000L
+        idle(61)
+        compose.waitUntil(10_000) { idle(1); UserInfo.phoneTime == 600 }
     }
 
 }

@@ -89,6 +89,7 @@ import com.JALRAZO.accelerator.util.toast
 import com.blankj.utilcode.util.ConvertUtils
 import com.JALRAZO.accelerator.util.minFormat
 import com.JALRAZO.accelerator.util.isNotificationEnable
+import com.JALRAZO.accelerator.util.gotoNotificationSetting
 import com.JALRAZO.accelerator.download.postDelay
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
@@ -344,7 +345,7 @@ fun launchDialog() {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 showOpenPushNotification = true
                             } else {
-                                navController.navigate("jumpToNotificationSwitch")
+                                gotoNotificationSetting(App.CONTEXT)
                             }
 
                         }
@@ -667,7 +668,7 @@ fun setMainAdData(adData: ActivityGetData.Data?) {
 fun mainAdDialog() {
     val navController: NavHostController = LocalNavController.current
     if (showMainAdDialog.value) {
-        Dialog(onDismissRequest = { showMainAdDialog.value = false }) {
+        Dialog(onDismissRequest = MainAdPushTipsCheck) {
             Box(
                 modifier = Modifier
                     .width(300.dp)
@@ -684,14 +685,13 @@ fun mainAdDialog() {
                             modifier = Modifier
                                 .width(300.dp)
                                 .wrapContentHeight()
+                                // Tapping the image follows the ad. The null indication removes
+                                // the ripple over the ad.
                                 .clickable(
                                     interactionSource = remember { MutableInteractionSource() },
-                                    indication = null
-                                ) {
-                                    // Tapping the image only closes the dialog. The null
-                                    // indication removes the ripple over the ad.
-                                    showMainAdDialog.value = false
-                                }
+                                    indication = null,
+                                    onClick = MainAdClickAction(data, navController)
+                                )
                         )
                     }
                     // A 25dp corner radius on a 24dp box exceeds half its side, so the background
@@ -708,7 +708,7 @@ fun mainAdDialog() {
                             contentDescription = "",
                             modifier = Modifier
                                 .size(24.dp)
-                                .clickable { showMainAdDialog.value = false }
+                                .clickable(onClick = MainAdPushTipsCheck)
                         )
                     }
                 }

@@ -253,13 +253,7 @@ class LoginViewModel : BaseGameViewModel() {
 
     fun exchange(code: String, onSuccess: (String) -> Unit) {
         launch {
-            val apiResult = userRepository.codeExchange(CodeExchangeReqData(code))
-            withContext(Dispatchers.Main) {
-                apiResult?.checkResultCS(
-                    { _, msg -> toast(msg) },
-                    { _, msg -> onSuccess(msg) }
-                )
-            }
+            handleExchangeResult(userRepository.codeExchange(CodeExchangeReqData(code)), onSuccess)
         }
     }
 

@@ -145,8 +145,8 @@ class MainViewModel : BaseGameViewModel() {
 
     private fun initHeartBeatJob() {
         job = launch {
-            // The flow is cold, so this empty collect is what actually drives the heartbeat loop.
-            heartBeat().collect { }
+            // The flow is cold: collecting drives the heartbeat loop, and each reply refreshes the user.
+            heartBeat().collect(HeartBeatCollector)
         }
     }
 

@@ -43,12 +43,12 @@ import org.robolectric.shadows.ShadowApplication
 private fun ShadowApplication.nextSocksStart(): Intent? =
     generateSequence { nextStartedService }.firstOrNull { it.component?.className == Socks5VpnService::class.java.name }
 
-/** The device's part: the system's VPN consent, answered "allow". */
-private fun AppTest.allowVpn() {
+/** The device's part: the system's VPN consent, answered "allow" (or [result]). */
+internal fun AppTest.allowVpn(result: Int = Activity.RESULT_OK) {
     val activity = shadowOf(compose.activity)
     var consent: ShadowActivity.IntentForResult? = null
     compose.waitUntil(10_000) { idle(1); consent = consent ?: activity.nextStartedActivityForResult; consent != null }
-    activity.receiveResult(consent!!.intent, Activity.RESULT_OK, null)
+    activity.receiveResult(consent!!.intent, result, null)
 }
 
 /** A later start of a real-named user with 星海远征 (two servers: socks and OpenVPN nodes) installed. */

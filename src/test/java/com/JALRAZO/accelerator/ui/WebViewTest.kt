@@ -4,9 +4,14 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ApplicationProvider
 import com.JALRAZO.accelerator.AppTest
 import com.JALRAZO.accelerator.MainActivity
+import com.JALRAZO.accelerator.games.installApp
+import com.JALRAZO.accelerator.user.bs
 import com.JALRAZO.accelerator.user.UserInfo
 import com.JALRAZO.accelerator.util.JsBridge
 import org.junit.Assert.assertEquals
@@ -25,6 +30,7 @@ class WebViewTest : AppTest() {
     override fun beforeLaunch() {
         openedBefore()
         loginAs()
+        installApp("com.example.mygame", "我的小游戏")
     }
 
     @Test
@@ -43,5 +49,10 @@ class WebViewTest : AppTest() {
         val opened = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://help-center.example/mobile/html/help/", opened.dataString)
+
+        // The page asks for the translation-apply list: the sheet lists the local games.
+        bridge.invokedNativeFunc("showTransBallGameList", "", null)
+        compose.waitUntil(10_000) { idle(1); bs.isVisible && compose.onAllNodesWithText("我的小游戏").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("申请翻译").assertIsDisplayed()
     }
 }

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import com.JALRAZO.accelerator.AppTest
+import com.JALRAZO.accelerator.user.UserInfo
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
@@ -37,7 +38,9 @@ class ExchangeCodeTest : AppTest() {
         assertTrue(vipMinutes()!!.toInt() <= before)
 
         exchange("WELCOME2025")
-        waitFor { shows("兑换成功") }
-        assertTrue(vipMinutes()!!.toInt() >= before + 1439)
+        waitFor { shows("兑换成功，获得1440分钟会员时长") }
+        val after = vipMinutes()!!.toInt()
+        assertTrue(after >= before + 1439)
+        waitFor { UserInfo.phoneTime == after }
     }
 }
