@@ -69,6 +69,12 @@ class BackendServer(dataFile: File) {
     /** Billing is not rebuilt: a test's own call sets an order paid and adds the product's time to its user. */
     fun markOrderPaid(orderId: String): Boolean = synchronized(state) { state.markOrderPaid(orderId) }
 
+    /**
+     * WeChat's app and auth service are not rebuilt: a test's own call issues an auth code for a WeChat
+     * identity; login_wx and bind_wx accept only such codes, each once.
+     */
+    fun registerWxCode(code: String, openId: String, nickName: String) = synchronized(state) { state.wxCodes[code] = openId to nickName }
+
     val reportedEvents: List<ReportedEvent> get() = synchronized(state) { state.events.toList() }
 
     /** What apply_for received, as (name, package). */
@@ -144,7 +150,8 @@ class BackendServer(dataFile: File) {
                 "manifest.json" to gson.toJson(linkedMapOf("package_name" to pkg, "name" to g.s("name"), "version_code" to ver,
                     "version_name" to p.s("version_name"))).toByteArray()
             )
-            if (p.i("obb_kb") > 0) entries += "Android/obb/$pkg/main.$ver.$pkg.obb" to filler(g.i("id") * 31L, p.i("obb_kb") * 1024)
+            // The app moves the folder named by the package into the device's Android/obb.
+            if (p.i("obb_kb") > 0) entries += "$pkg/main.$ver.$pkg.obb" to filler(g.i("id") * 31L, p.i("obb_kb") * 1024)
             zip(entries)
         }
     }
@@ -228,12 +235,8 @@ class BackendServer(dataFile: File) {
         route("/api/v1/yb_login/mobile/login_sy") { r ->
             if (r.str("token").isNullOrEmpty()) fail("缺少一键登录凭证") else fail("一键登录服务不可用，请使用短信验证码登录")
         }
-        route("/api/v1/yb_login/mobile/login_wx") { r ->
-            if (r.str("code").isNullOrEmpty()) fail("缺少微信授权码") else fail("微信授权无法校验，请使用短信验证码登录")
-        }
-        route("/api/v1/yb_login/mobile/bind_wx") { r ->
-            withUser(r) { if (r.str("code").isNullOrEmpty()) fail("缺少微信授权码") else fail("微信授权无法校验，绑定失败") }
-        }
+        route("/api/v1/yb_login/mobile/login_wx") { r -> state.loginWx(r.str("code") ?: "") }
+        route("/api/v1/yb_login/mobile/bind_wx") { r -> withUser(r) { state.bindWx(it, r.str("code") ?: "") } }
         route("/api/v1/mobile/heart_beat") { r -> withUser(r) { ok(state.loginResult(it, 0)) } }
         route("/api/v1/mobile/flush") { r -> withUser(r) { ok(mapOf("token" to it.token), "刷新成功") } }
         route("/api/v1/yb_login/mobile/bind_phone") { r -> withUser(r) { state.bindPhone(it, r.str("phone") ?: "", r.str("code") ?: "") } }

@@ -32,6 +32,7 @@ class User(val userId: String, var phone: String) {
     var pcVipUntil = 0L        // end of the PC/dual VIP time (ms)
     var openId = ""
     var unionId = ""
+    var nickName = ""
     var backMoney = 0.0
     var realName: RealNameRecord? = null
     var deletionConfirmed = false
@@ -89,6 +90,7 @@ class BackendState(private val data: JsonObject, private val baseUrl: () -> Stri
     private val tokens = hashMapOf<String, String>()  // token -> user id
     private val pendingCodes = hashMapOf<String, Pair<String, Long>>()  // phone -> (code, sent at)
     val lastCodes = hashMapOf<String, String>()        // phone -> last code sent
+    val wxCodes = hashMapOf<String, Pair<String, String>>() // WeChat auth code -> (open id, nickname), each used once
     private val exchangeCodes = data.objs("exchange_codes").associate { it.s("code").uppercase() to it.i("minutes") }
     private val usedCodes = hashMapOf<String, String>() // code -> user id
     val orders = linkedMapOf<String, Order>()
@@ -161,7 +163,7 @@ class BackendState(private val data: JsonObject, private val baseUrl: () -> Stri
         return linkedMapOf(
             "token" to u.token,
             "user_info" to linkedMapOf(
-                "nick_name" to "", "user_account" to u.phone, "user_id" to u.userId,
+                "nick_name" to u.nickName, "user_account" to u.phone, "user_id" to u.userId,
                 "user_status" to if (vip > 0) 1 else 0, "head_image_url" to "", "total_minutes" to vip.toString(),
                 "vpn_special_time" to vip, "pc_vip" to minutesLeft(u.pcVipUntil),
                 "start_mobile_time" to if (vip > 0) fmtTime(System.currentTimeMillis()) else "",
@@ -185,6 +187,32 @@ class BackendState(private val data: JsonObject, private val baseUrl: () -> Stri
         }
         issueToken(u)
         return ok(loginResult(u, free), "登录成功")
+    }
+
+    /** A known open id logs its user in; a new one makes a user with no phone (the app then binds one). */
+    fun loginWx(code: String): Map<String, Any?> {
+        if (code.isEmpty()) return fail("缺少微信授权码")
+        val (openId, nickName) = wxCodes.remove(code) ?: return fail("微信授权无法校验，请使用短信验证码登录")
+        var u = users.values.firstOrNull { it.openId == openId }
+        var free = 0
+        if (u == null) {
+            u = newUser("")
+            u.openId = openId; u.unionId = "union-$openId"; u.nickName = nickName
+            free = app.i("new_user_free_minutes")
+            u.vipUntil = addMinutes(u.vipUntil, free)
+        }
+        issueToken(u)
+        return ok(loginResult(u, free), "登录成功")
+    }
+
+    fun bindWx(u: User, code: String): Map<String, Any?> {
+        if (code.isEmpty()) return fail("缺少微信授权码")
+        val (openId, nickName) = wxCodes.remove(code) ?: return fail("微信授权无法校验，绑定失败")
+        val owner = users.values.firstOrNull { it.openId == openId }
+        if (owner != null && owner !== u) return fail("该微信已绑定其他账号")
+        u.openId = openId; u.unionId = "union-$openId"
+        if (u.nickName.isEmpty()) u.nickName = nickName
+        return ok(null, "绑定成功")
     }
 
     fun bindPhone(u: User, phone: String, code: String): Map<String, Any?> {

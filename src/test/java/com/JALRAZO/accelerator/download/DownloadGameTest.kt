@@ -44,46 +44,71 @@ internal fun AppTest.runStartedDownloadService(): Intent {
     return intent!!
 }
 
-/**
- * J20: the game page's "下载" fetches the package from the stand-in and records it in DownLoadGameInfo;
- * "安装" unpacks it and hands its APK to the system's installer.
- */
-class DownloadGameTest : AppTest() {
-    override fun beforeLaunch() {
-        realNamedUser()
-        // The button offers the download only once the installed apps were read (with consent).
-        UserInfo.agreeReadLocalApp = true
-        // The device's free space (Robolectric's StatFs reports none until told), 1 GB.
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 262144, 262144, 262144)
-        // The user allows installing from this app and storage access (the system's dialogs).
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+/** The device as the download tests need it: a real-named user who let the app read the installed apps and install. */
+private fun AppTest.readyToDownload() {
+    realNamedUser()
+    // The button offers the download only once the installed apps were read (with consent).
+    UserInfo.agreeReadLocalApp = true
+    // The device's free space (Robolectric's StatFs reports none until told), 1 GB.
+    ShadowStatFs.registerStats(Environment.getDataDirectory(), 262144, 262144, 262144)
+    // The user allows installing from this app and storage access (the system's dialogs).
+    val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+    shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+}
+
+/** The game page's "下载" fetches the package from the stand-in and records it. */
+private fun AppTest.download(gameId: Int) {
+    waitForMain()
+    compose.runOnUiThread { MainActivity.appNavController!!.navigate("gameDetails/$gameId") }
+    compose.waitUntil(10_000) { idle(1); seesText("下载") }
+    compose.onAllNodesWithText("下载").onLast().performClick()
+    compose.waitUntil(10_000) { idle(1); compose.onAllNodesWithText("下载").fetchSemanticsNodes().size >= 2 }
+    compose.onAllNodesWithText("下载").onLast().performClick()
+    idle(1)
+    runStartedDownloadService()
+    compose.waitUntil(20_000) { idle(1); downLoadInfoDao().getGameById(gameId)?.downLoadState == GAME_DOWNLOAD_SUCESS }
+    val record = downLoadInfoDao().getGameById(gameId)!!
+    assertEquals(100, record.downProgress)
+    assertTrue(File(DownloadGameUtil.getGamePath(record)).length() > 0)
+}
+
+/** "安装" unpacks the package and hands its APK to the system's installer. */
+private fun AppTest.install() {
+    compose.onAllNodesWithText("安装").onLast().performClick()
+    val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    var install: Intent? = null
+    compose.waitUntil(20_000) {
+        idle(1)
+        install = shadowOf(app).nextStartedActivity ?: install
+        install?.type == "application/vnd.android.package-archive"
     }
+    assertTrue(install!!.data.toString().endsWith(".apk"))
+}
+
+/** J20: a game's package downloaded from the stand-in, recorded in DownLoadGameInfo and installed. */
+class DownloadGameTest : AppTest() {
+    override fun beforeLaunch() = readyToDownload()
 
     @Test
     fun packageDownloadedAndRecorded() {
-        waitForMain()
-        compose.runOnUiThread { MainActivity.appNavController!!.navigate("gameDetails/101") }
-        compose.waitUntil(10_000) { idle(1); seesText("下载") }
-        compose.onAllNodesWithText("下载").onLast().performClick()
-        compose.waitUntil(10_000) { idle(1); compose.onAllNodesWithText("下载").fetchSemanticsNodes().size >= 2 }
-        compose.onAllNodesWithText("下载").onLast().performClick()
-        idle(1)
-        runStartedDownloadService()
-        compose.waitUntil(20_000) { idle(1); downLoadInfoDao().getGameById(101)?.downLoadState == GAME_DOWNLOAD_SUCESS }
-        val record = downLoadInfoDao().getGameById(101)!!
-        assertEquals(100, record.downProgress)
-        assertTrue(File(DownloadGameUtil.getGamePath(record)).length() > 0)
+        download(101)
+        install()
+    }
+}
 
-        compose.onAllNodesWithText("安装").onLast().performClick()
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        var install: Intent? = null
-        compose.waitUntil(20_000) {
-            idle(1)
-            install = shadowOf(app).nextStartedActivity ?: install
-            install?.type == "application/vnd.android.package-archive"
-        }
-        assertTrue(install!!.data.toString().endsWith(".apk"))
+/** A game with an OBB (download_mode 1, through the CDN): installing moves its OBB into the device's Android/obb. */
+class DownloadObbGameTest : AppTest() {
+    override fun beforeLaunch() = readyToDownload()
+
+    @Test
+    fun obbReachesTheObbFolder() {
+        download(102)
+        // The game page looks its record up by the package address, which for a CDN download differs: the list has it.
+        compose.runOnUiThread { MainActivity.appNavController!!.navigate("downLoadList") }
+        compose.waitUntil(10_000) { idle(1); seesText("安装") }
+        install()
+        val obb = File(Environment.getExternalStorageDirectory(), "Android/obb/com.example.dragonrace/main.184.com.example.dragonrace.obb")
+        assertEquals(32 * 1024L, obb.length())
     }
 }

@@ -3,24 +3,22 @@ package com.JALRAZO.accelerator.login
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.JALRAZO.accelerator.AppTest
-import com.JALRAZO.accelerator.MainActivity
 import com.JALRAZO.accelerator.user.UserInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class BindPhoneTest : AppTest() {
-    override fun beforeLaunch() {
-        openedBefore()
-        loginAs()
-    }
+    override fun beforeLaunch() = openedBefore()
 
     @Test
-    fun bindsANewPhone() {
+    fun weChatUserWithoutPhoneBindsOne() {
         val phone = "13900000005"
-        waitForMain()
-        MainActivity.appNavController!!.navigate("bindPhone")
-        idle(1)
+        openLogin()
+        // A new WeChat identity makes a user with no phone: the app goes on to bind one.
+        server.registerWxCode("wx-new", "oWX-new", "新玩家")
+        deliverWxCode("wx-new")
+        waitRunning { route() == "bindPhone" }
         typeText(phone)
         compose.onNodeWithText("下一步").performClick()
         compose.onNodeWithText("同意并继续").performClick()
@@ -32,5 +30,6 @@ class BindPhoneTest : AppTest() {
         waitRunning { route() == "main" }
         assertTrue(toasted("绑定成功"))
         assertEquals(phone, backendUsers()[UserInfo.userId]!!.phone)
+        assertEquals("oWX-new", backendUsers()[UserInfo.userId]!!.openId)
     }
 }

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performClick
 import com.JALRAZO.accelerator.AppTest
 import com.JALRAZO.accelerator.base.AAAResult
+import com.JALRAZO.accelerator.login.deliverWxCode
 import com.JALRAZO.accelerator.ui.bindWxState
 import com.JALRAZO.accelerator.user.UserInfo
 import com.JALRAZO.accelerator.user.UserRepository
@@ -42,5 +43,13 @@ class ProfileTest : AppTest() {
         assertEquals("未绑定", bindWxState.value)
         val state = runBlocking { UserRepository().getWxBindState() } as AAAResult.Success
         assertTrue(state.data?.union_id.isNullOrEmpty() && state.data?.open_id.isNullOrEmpty())
+
+        // Binding again: WeChat's app answers the auth request with a code for the identity.
+        ucTap("未绑定")
+        server.registerWxCode("wx-bind", "oWX0001", "老玩家")
+        deliverWxCode("wx-bind")
+        compose.waitUntil(10_000) { idle(0); ucShown("已绑定") }
+        val bound = runBlocking { UserRepository().getWxBindState() } as AAAResult.Success
+        assertEquals("oWX0001", bound.data?.open_id)
     }
 }
