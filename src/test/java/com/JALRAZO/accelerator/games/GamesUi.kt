@@ -29,7 +29,8 @@ fun AppTest.openGamesTab() {
     waitFor("热门游戏")
 }
 
-private fun SemanticsNode.rootId() = generateSequence(this) { it.parent }.last().id
+/** The id of the node's root (its window). */
+internal fun SemanticsNode.rootId() = generateSequence(this) { it.parent }.last().id
 
 /** The node matching [matcher] in the same row (and window) as the first [name] shown, nearest to it. */
 fun AppTest.inRowOf(name: String, matcher: SemanticsMatcher): SemanticsNodeInteraction {

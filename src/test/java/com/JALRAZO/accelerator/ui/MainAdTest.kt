@@ -2,7 +2,6 @@ package com.JALRAZO.accelerator.ui
 
 import android.app.NotificationManager
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
@@ -14,6 +13,7 @@ import androidx.compose.ui.unit.dp
 import com.JALRAZO.accelerator.App
 import com.JALRAZO.accelerator.AppTest
 import com.JALRAZO.accelerator.MainActivity
+import com.JALRAZO.accelerator.games.rootId
 import com.JALRAZO.accelerator.user.UserInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,9 +33,8 @@ class MainAdTest : AppTest() {
     private fun adButtons(): List<SemanticsNodeInteraction> {
         val all = compose.onAllNodes(hasClickAction() and hasContentDescription("") and hasAnyAncestor(isDialog()))
         val nodes = all.fetchSemanticsNodes()
-        val root = { n: SemanticsNode -> generateSequence(n) { it.parent }.last().id }
         val image = nodes.firstOrNull { it.size.width == with(compose.density) { 300.dp.roundToPx() } } ?: return emptyList()
-        return nodes.indices.filter { root(nodes[it]) == root(image) }.map { all[it] }
+        return nodes.indices.filter { nodes[it].rootId() == image.rootId() }.map { all[it] }
     }
 
     @Test
