@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Bundle
+import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -263,6 +264,9 @@ fun NavInit() {
             composable(Screen.videoPlay) { VideoPage() }
             composable(Screen.officeVideo) { VideoPage() }
         }
+        // A back press while the sheet is shown closes the sheet, not the page under it (after
+        // NavHost, so that this handler comes first).
+        BackHandler(showBs) { bsShow.value = false }
     }
     gongGaoDialog()
     UpdateDialog()

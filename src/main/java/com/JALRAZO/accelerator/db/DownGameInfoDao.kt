@@ -20,7 +20,7 @@ interface DownGameInfoDao {
     @Query("SELECT * FROM DownLoadGameInfo WHERE id = :id")
     fun getGameById(id: Int): DownLoadGameInfo?
 
-    @Query("SELECT * FROM DownLoadGameInfo WHERE url = :id")
+    @Query("SELECT * FROM DownLoadGameInfo WHERE id = :id")
     fun getGameFlowById(id: String): Flow<DownLoadGameInfo?>
 
     /**

@@ -495,7 +495,7 @@ public final class DownGameInfoDao_Impl implements DownGameInfoDao {
 
   @Override
   public Flow<DownLoadGameInfo> getGameFlowById(final String id) {
-    final String _sql = "SELECT * FROM DownLoadGameInfo WHERE url = ?";
+    final String _sql = "SELECT * FROM DownLoadGameInfo WHERE id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {

@@ -209,8 +209,8 @@ fun AccBtnCommon(
         val currentAccState by accState.collectAsState()
         val accViewModel = viewModel<AccViewModel>()
         // Null when there is no download record, when the DAO is null, or before the flow first
-        // emits. The record is looked up by its download url (the DAO's query matches url).
-        val downloadState = downLoadInfoDao()?.getGameFlowById(data?.game_version?.download_url.toString())?.collectAsState(null)?.value
+        // emits.
+        val downloadState = downLoadInfoDao()?.getGameFlowById(data?.game_id.toString())?.collectAsState(null)?.value
         if (supportDownload.value && !ignoreUpdate && hasUpdate) {
             // Remembered label. On each recomposition it may become download when there is no
             // record, then update when the package is installed. The download state codes below

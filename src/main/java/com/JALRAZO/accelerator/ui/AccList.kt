@@ -535,7 +535,7 @@ fun AccGameListItem(item: ServerData) {
         // 判断是否需要更新
         if (supportDownload.value && checkHasUpdate) {
             val downLoadDao = downLoadInfoDao()
-            val downLoadItem = downLoadDao?.getGameFlowById(item.game_version?.download_url.toString())
+            val downLoadItem = downLoadDao?.getGameFlowById(item.game_id.toString())
             // With initial = null, the first frames show no record until the flow emits. A null
             // dao also leaves this null.
             val downLoadInfo = downLoadItem?.collectAsState(initial = null)?.value

@@ -55,7 +55,7 @@ class AppDataBaseTest {
         assertEquals(40, dao.getGameById(7)!!.downProgress)
         assertEquals(1, dao.update(info.copy(downLoadState = 44, currentSize = 100)))
         assertEquals(0, dao.update(info.copy(id = 8)))
-        assertEquals(44, dao.getGameFlowById("http://d/x.apk").first()!!.downLoadState)
+        assertEquals(44, dao.getGameFlowById("7").first()!!.downLoadState)
         assertEquals(listOf(100L), dao.getAllFlow().first().map { it.currentSize })
         dao.delete(info)
         assertNull(dao.getGameById(7))

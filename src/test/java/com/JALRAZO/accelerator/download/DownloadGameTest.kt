@@ -104,8 +104,7 @@ class DownloadObbGameTest : AppTest() {
     @Test
     fun obbReachesTheObbFolder() {
         download(102)
-        // The game page looks its record up by the package address, which for a CDN download differs: the list has it.
-        compose.runOnUiThread { MainActivity.appNavController!!.navigate("downLoadList") }
+        // The game page finds its record by the game id, though a CDN download records the CDN address.
         compose.waitUntil(10_000) { idle(1); seesText("安装") }
         install()
         val obb = File(Environment.getExternalStorageDirectory(), "Android/obb/com.example.dragonrace/main.184.com.example.dragonrace.obb")

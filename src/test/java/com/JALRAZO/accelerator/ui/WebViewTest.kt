@@ -5,11 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.JALRAZO.accelerator.AppTest
 import com.JALRAZO.accelerator.MainActivity
+import com.JALRAZO.accelerator.games.inRowOf
 import com.JALRAZO.accelerator.games.installApp
 import com.JALRAZO.accelerator.user.bs
 import com.JALRAZO.accelerator.user.UserInfo
@@ -54,5 +57,10 @@ class WebViewTest : AppTest() {
         bridge.invokedNativeFunc("showTransBallGameList", "", null)
         compose.waitUntil(10_000) { idle(1); bs.isVisible && compose.onAllNodesWithText("我的小游戏").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("申请翻译").assertIsDisplayed()
+        // Submitting closes the sheet; the web page under it stays.
+        inRowOf("我的小游戏", hasClickAction()).performClick()
+        compose.onNodeWithText("提交申请").performClick()
+        compose.waitUntil(10_000) { idle(1); !bs.isVisible }
+        assertEquals("webView/{url}/{showShare}", MainActivity.appNavController?.currentDestination?.route)
     }
 }
