@@ -110,6 +110,8 @@ class BackendState(private val data: JsonObject, private val baseUrl: () -> Stri
 
     private fun newUser(phone: String): User = User((nextUserId++).toString(), phone).also { users[it.userId] = it }
     private fun byPhone(phone: String): User? = users.values.firstOrNull { it.phone == phone }
+    private fun byOpenId(openId: String): User? = users.values.firstOrNull { it.openId == openId }
+    private fun User.linkWx(openId: String) { this.openId = openId; unionId = "union-$openId" }
     fun game(id: Int?): JsonObject? = gamesById[id]
     fun packagesOf(g: JsonObject): List<String> = g.strs("packages")
 
@@ -178,12 +180,15 @@ class BackendState(private val data: JsonObject, private val baseUrl: () -> Stri
     fun loginPhone(phone: String, code: String): Map<String, Any?> {
         if (!PHONE.matches(phone)) return fail("请输入正确的手机号")
         useCode(phone, code)?.let { return fail(it) }
-        var u = byPhone(phone)
+        return logIn(byPhone(phone)) { newUser(phone) }
+    }
+
+    /** Logs [found] in, or else the user [create] makes, who gets the new-user free minutes. */
+    private fun logIn(found: User?, create: () -> User): Map<String, Any?> {
         var free = 0
-        if (u == null) {
-            u = newUser(phone)
+        val u = found ?: create().also {
             free = app.i("new_user_free_minutes")
-            u.vipUntil = addMinutes(u.vipUntil, free)
+            it.vipUntil = addMinutes(it.vipUntil, free)
         }
         issueToken(u)
         return ok(loginResult(u, free), "登录成功")
@@ -193,24 +198,15 @@ class BackendState(private val data: JsonObject, private val baseUrl: () -> Stri
     fun loginWx(code: String): Map<String, Any?> {
         if (code.isEmpty()) return fail("缺少微信授权码")
         val (openId, nickName) = wxCodes.remove(code) ?: return fail("微信授权无法校验，请使用短信验证码登录")
-        var u = users.values.firstOrNull { it.openId == openId }
-        var free = 0
-        if (u == null) {
-            u = newUser("")
-            u.openId = openId; u.unionId = "union-$openId"; u.nickName = nickName
-            free = app.i("new_user_free_minutes")
-            u.vipUntil = addMinutes(u.vipUntil, free)
-        }
-        issueToken(u)
-        return ok(loginResult(u, free), "登录成功")
+        return logIn(byOpenId(openId)) { newUser("").also { it.linkWx(openId); it.nickName = nickName } }
     }
 
     fun bindWx(u: User, code: String): Map<String, Any?> {
         if (code.isEmpty()) return fail("缺少微信授权码")
         val (openId, nickName) = wxCodes.remove(code) ?: return fail("微信授权无法校验，绑定失败")
-        val owner = users.values.firstOrNull { it.openId == openId }
+        val owner = byOpenId(openId)
         if (owner != null && owner !== u) return fail("该微信已绑定其他账号")
-        u.openId = openId; u.unionId = "union-$openId"
+        u.linkWx(openId)
         if (u.nickName.isEmpty()) u.nickName = nickName
         return ok(null, "绑定成功")
     }

@@ -9,6 +9,7 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.JALRAZO.accelerator.AppTest
 import com.JALRAZO.accelerator.MainActivity
+import com.JALRAZO.accelerator.games.shows
 import com.JALRAZO.accelerator.mode.RealNameAuthReqData
 import com.JALRAZO.accelerator.user.UserInfo
 import com.JALRAZO.accelerator.user.UserRepository
@@ -21,8 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
 import java.io.File
-
-private fun AppTest.seesText(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
 /** Logs in a real-named user (the download gate) and opens the game's page. */
 internal fun AppTest.realNamedUser() {
@@ -61,7 +60,7 @@ private fun AppTest.readyToDownload() {
 private fun AppTest.download(gameId: Int) {
     waitForMain()
     compose.runOnUiThread { MainActivity.appNavController!!.navigate("gameDetails/$gameId") }
-    compose.waitUntil(10_000) { idle(1); seesText("下载") }
+    compose.waitUntil(10_000) { idle(1); shows("下载") }
     compose.onAllNodesWithText("下载").onLast().performClick()
     compose.waitUntil(10_000) { idle(1); compose.onAllNodesWithText("下载").fetchSemanticsNodes().size >= 2 }
     compose.onAllNodesWithText("下载").onLast().performClick()
@@ -105,7 +104,7 @@ class DownloadObbGameTest : AppTest() {
     fun obbReachesTheObbFolder() {
         download(102)
         // The game page finds its record by the game id, though a CDN download records the CDN address.
-        compose.waitUntil(10_000) { idle(1); seesText("安装") }
+        compose.waitUntil(10_000) { idle(1); shows("安装") }
         install()
         val obb = File(Environment.getExternalStorageDirectory(), "Android/obb/com.example.dragonrace/main.184.com.example.dragonrace.obb")
         assertEquals(32 * 1024L, obb.length())

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
@@ -14,6 +13,7 @@ import com.JALRAZO.accelerator.AppTest
 import com.JALRAZO.accelerator.MainActivity
 import com.JALRAZO.accelerator.games.inRowOf
 import com.JALRAZO.accelerator.games.installApp
+import com.JALRAZO.accelerator.games.shows
 import com.JALRAZO.accelerator.user.bs
 import com.JALRAZO.accelerator.user.UserInfo
 import com.JALRAZO.accelerator.util.JsBridge
@@ -55,7 +55,7 @@ class WebViewTest : AppTest() {
 
         // The page asks for the translation-apply list: the sheet lists the local games.
         bridge.invokedNativeFunc("showTransBallGameList", "", null)
-        compose.waitUntil(10_000) { idle(1); bs.isVisible && compose.onAllNodesWithText("我的小游戏").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { idle(1); bs.isVisible && shows("我的小游戏") }
         compose.onNodeWithText("申请翻译").assertIsDisplayed()
         // Submitting closes the sheet; the web page under it stays.
         inRowOf("我的小游戏", hasClickAction()).performClick()
