@@ -78,6 +78,7 @@ class AppInstallReceiver : BroadcastReceiver() {
             // Both actions can arrive for one uninstall; the second finds no cached entry because
             // it was removed below.
             Intent.ACTION_PACKAGE_REMOVED, Intent.ACTION_PACKAGE_FULLY_REMOVED -> {
+                if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) return
                 val packageName = intent.data?.schemeSpecificPart
                 logD("卸载成功$packageName")
                 var packageInfo: PackageInfo? = null

@@ -57,6 +57,12 @@ class AccListTest : AppTest() {
         App.CONTEXT.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.cloudfarm")))
         compose.waitUntil(10_000) { tick(); shows("云端农场") }
 
+        // An update: the old version's removal comes marked as replacing; the game stays listed.
+        App.CONTEXT.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.cloudfarm"))
+            .putExtra(Intent.EXTRA_REPLACING, true))
+        repeat(10) { tick() }
+        assertTrue(shows("云端农场"))
+
         shadowOf(App.CONTEXT.packageManager).removePackage("com.example.starsea")
         App.CONTEXT.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.starsea")))
         compose.waitUntil(10_000) { tick(); !shows("星海远征") }
