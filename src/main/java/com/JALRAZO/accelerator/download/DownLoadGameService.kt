@@ -8,6 +8,7 @@ import com.JALRAZO.accelerator.util.logD
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -54,5 +55,10 @@ class DownLoadGameService : Service(), CoroutineScope by MainScope() {
         // If the process is killed before stopSelf, the system restarts the service with the last
         // intent.
         return START_REDELIVER_INTENT
+    }
+
+    override fun onDestroy() {
+        cancel()
+        super.onDestroy()
     }
 }
