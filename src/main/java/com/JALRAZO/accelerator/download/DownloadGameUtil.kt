@@ -43,6 +43,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -57,6 +58,7 @@ import org.zeroturnaround.zip.ZipUtil
 
 object DownloadGameUtil {
     private const val sBufferSize = 8192
+    private val callbackExecutor = Executors.newCachedThreadPool()
     var notification: Notification? = null
 
 
@@ -113,7 +115,7 @@ object DownloadGameUtil {
 
         val call = Retrofit.Builder()
             .baseUrl("https://www.download.example/")
-            .callbackExecutor(Executors.newSingleThreadExecutor())
+            .callbackExecutor(callbackExecutor)
             .client(httpClient).build()
             .create(DownloadUtil.DownloadService::class.java)
             .download(rangeStr, data.url)
@@ -121,6 +123,9 @@ object DownloadGameUtil {
         call.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 logD("download call onResponse")
+                if (response.code() == 200 && data.currentSize > 0) {
+                    data.currentSize = 0L
+                }
                 writeResponseToDisk2(apkFile, response, downloadListener, data)
             }
 
@@ -155,8 +160,11 @@ object DownloadGameUtil {
         if (response.body() != null) {
             logD("download  从response获取输入流以及总大小")
             if (data.totalSize == 0L) {
-                data.totalSize = response.body()!!.contentLength()
-                downLoadInfoDao()?.update(data)
+                val length = response.body()!!.contentLength()
+                if (length > 0) {
+                    data.totalSize = data.currentSize + length
+                    downLoadInfoDao()?.update(data)
+                }
             }
             logD("download  totle response.body()!!.contentLength() : ${response.body()!!.contentLength()}")
             writeFileFromIS2(
@@ -171,6 +179,7 @@ object DownloadGameUtil {
             toast("下载失败 请重试")
             data.downLoadState = 44
             downLoadInfoDao()?.update(data)
+            downloadListener.onFail(Throwable("HTTP ${response.code()}"))
         }
     }
 
@@ -193,7 +202,8 @@ object DownloadGameUtil {
                 raf.write(buffer, 0, len)
                 currentLength += len.toLong()
                 //计算当前下载百分比，并经由回调传出
-                downloadListener.onProgress((100 * currentLength / totalLength).toInt(), currentLength)
+                val progress = if (totalLength > 0) (100 * currentLength / totalLength).toInt() else 0
+                downloadListener.onProgress(progress, currentLength)
             }
             downloadListener.onFinish(file.absolutePath)
         } catch (e: Exception) {
@@ -424,11 +434,15 @@ object DownloadGameUtil {
             try {
                 logD("解压缩 ：${App.CONTEXT.filesDir.absolutePath}/${data.id}.zip ")
                 File("${App.CONTEXT.filesDir.absolutePath}/downloadGame/${data.id}").mkdirs()
-                ZipUtil.unpack(FileInputStream("${App.CONTEXT.filesDir.absolutePath}/${data.id}.zip"), File("${App.CONTEXT.filesDir.absolutePath}/downloadGame/${data.id}"))
+                FileInputStream("${App.CONTEXT.filesDir.absolutePath}/${data.id}.zip").use {
+                    ZipUtil.unpack(it, File("${App.CONTEXT.filesDir.absolutePath}/downloadGame/${data.id}"))
+                }
                 data.downLoadState = 66
                 logD("解压缩完成")
                 downLoadInfoDao()?.update(data)
-                requestPermissionAndInstall(data)
+                withContext(Dispatchers.Main) {
+                    requestPermissionAndInstall(data)
+                }
 
             } catch (e: Exception) {
                 data.downLoadState = 33
