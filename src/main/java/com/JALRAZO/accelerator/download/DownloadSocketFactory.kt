@@ -26,6 +26,7 @@ class DownloadSocketFactory : SocketFactory() {
                 connect(InetSocketAddress(host, port))
             } catch (e: Exception) {
                 close()
+                throw e
             }
         }
     }
@@ -43,6 +44,7 @@ class DownloadSocketFactory : SocketFactory() {
                 connect(InetSocketAddress(host, port))
             } catch (e: Exception) {
                 close()
+                throw e
             }
         }
     }
@@ -53,6 +55,7 @@ class DownloadSocketFactory : SocketFactory() {
                 connect(InetSocketAddress(host, port))
             } catch (e: Exception) {
                 close()
+                throw e
             }
         }
     }
@@ -69,6 +72,7 @@ class DownloadSocketFactory : SocketFactory() {
                 connect(InetSocketAddress(address, port))
             } catch (e: Exception) {
                 close()
+                throw e
             }
         }
     }
