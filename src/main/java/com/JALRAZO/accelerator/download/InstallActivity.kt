@@ -84,7 +84,6 @@ class InstallActivity : AppCompatActivity() {
                     Uri.parse("package:" + packageName)
                 val intent =
                     Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI)
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivityForResult(intent, REQ_INSTALL_PERMISSION)
             } else {
                 installXapk()
@@ -202,8 +201,9 @@ class InstallActivity : AppCompatActivity() {
         // Each entry is named by its file name and declares the file's full length, starting at
         // offset 0.
         out = session?.openWrite(FileUtils.getFileName(filePath), 0, apkFile.length())
-        val inStream: InputStream = BufferedInputStream(FileInputStream(filePath))
+        var inStream: InputStream? = null
         try {
+            inStream = BufferedInputStream(FileInputStream(filePath))
             val buffer = ByteArray(16384)//16kb
             var len: Int = -1
             // read returns -1 at end of stream. Each chunk is up to 16384 bytes, so a 40000-byte
@@ -214,7 +214,7 @@ class InstallActivity : AppCompatActivity() {
 
         } finally {
             out?.close()
-            inStream.close()
+            inStream?.close()
             System.gc()
         }
 
