@@ -45,6 +45,6 @@ class SingleApkXapkInstaller(xapkPath:String, xapkUnzipOutputDir: File, gameId:S
     }
     override fun getUnzipPath():String? {
         return xapkUnzipOutputDir.listFiles()
-            .firstOrNull { it.isFile && it.name.endsWith(".apk")}?.absolutePath
+            ?.firstOrNull { it.isFile && it.name.endsWith(".apk")}?.absolutePath
     }
 }
