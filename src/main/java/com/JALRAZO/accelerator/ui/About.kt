@@ -55,10 +55,10 @@ import kotlinx.coroutines.withContext
 val aboutItemList = arrayListOf(
     AboutItemData("版本更新", clickAction = {
         val job = GlobalScope.launch {
-            // Any exception from the request or parsing ends the check silently, with no toast.
+            // Any exception from the request or parsing ends the check with a network error toast.
             try {
                 val result = UserRepository().updateV2()
-                // A null result shows nothing to the user.
+                // A null result shows a network error toast.
                 if (result != null) {
                     result.checkResultCS({
 
@@ -90,9 +90,16 @@ val aboutItemList = arrayListOf(
 
                         }
                     )
+                } else {
+                    withContext(Dispatchers.Main) {
+                        "网络错误".toast()
+                    }
                 }
 
             } catch (e: Exception) {
+                withContext(Dispatchers.Main) {
+                    "网络错误".toast()
+                }
             }
         }
         job.invokeOnCompletion {
