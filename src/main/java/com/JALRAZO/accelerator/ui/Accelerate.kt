@@ -248,10 +248,9 @@ fun AccelerateView() {
                     modifier = Modifier.width(210.dp).height(50.dp).background(Colors.accBtnBg, RoundedCornerShape(50.dp)).clickable {
                         val game = gameAccListDao()?.getGameById(accGameId.value.toInt())
                         game?.let {
-                            // A null game_url fails this check and goes to the web branch. Only an
-                            // empty string counts as "no address" here, unlike the auto-launch
-                            // check above.
-                            if (game.game_url?.isEmpty() == true) {
+                            // A null or empty game_url counts as "no address" here, as in the
+                            // auto-launch check above.
+                            if (game.game_url.isNullOrEmpty()) {
                                 if (game.game_package?.split(",")?.size == 1) {
                                     launchAPK(game.game_package) {}
                                 } else {
@@ -273,7 +272,7 @@ fun AccelerateView() {
                 ) {
                     // This uses the same empty-URL test as the click handler, so the label always
                     // matches what the tap does.
-                    val actionButtonText = if (gameAccListDao()?.getGameById(accGameId.value.toInt())?.game_url?.isEmpty() == true) {
+                    val actionButtonText = if (gameAccListDao()?.getGameById(accGameId.value.toInt())?.let { it.game_url.isNullOrEmpty() } == true) {
                         "开启游戏"
                     } else {
                         "立即注册"
