@@ -189,6 +189,7 @@ fun applyTransList() {
                         // The event carries the set's string form. The screen then closes without
                         // any call to the view model.
                         addBuriedPointEvent("apply_Trans_game", selectetApp.toString())
+                        selectetApp.clear()
                         toast("申请成功！")
                         MainActivity.mainActivity?.onBackPressed()
                     }
