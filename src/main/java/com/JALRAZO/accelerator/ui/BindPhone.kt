@@ -68,10 +68,11 @@ fun bindPhonePage() {
     // owner. That is how the phone typed on page 1 and hidePicWebView reach the other views.
     val viewModel: LoginViewModel = viewModel()
     val state by bindPhoneState.collectAsState()
-    // These branches run during composition, so they repeat on every recomposition while
-    // bindPhoneState still holds Success or Error.
+    // These branches run during composition; each puts bindPhoneState back to Init, so a result
+    // is acted on once.
     when (state) {
         is LoginState.Success -> {
+            bindPhoneState.value = LoginState.Init
             // Writing Init first means the later Success write differs from the current value,
             // even if loginState already held Success.
             loginState.value = LoginState.Init
@@ -85,7 +86,7 @@ fun bindPhonePage() {
             (state as LoginState.Error).let {
                 toast((state as LoginState.Error).exception)
             }
-            loginState.value = LoginState.Init
+            bindPhoneState.value = LoginState.Init
         }
         else -> {
 

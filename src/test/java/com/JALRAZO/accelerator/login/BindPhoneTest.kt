@@ -1,5 +1,7 @@
 package com.JALRAZO.accelerator.login
 
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.JALRAZO.accelerator.AppTest
@@ -9,7 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class BindPhoneTest : AppTest() {
-    override fun beforeLaunch() = openedBefore()
+    override fun beforeLaunch() = laterStart()
 
     @Test
     fun weChatUserWithoutPhoneBindsOne() {
@@ -31,5 +33,19 @@ class BindPhoneTest : AppTest() {
         assertTrue(toasted("绑定成功"))
         assertEquals(phone, backendUsers()[UserInfo.userId]!!.phone)
         assertEquals("oWX-new", backendUsers()[UserInfo.userId]!!.openId)
+
+        // Logged out, a second new WeChat identity: the bind page opens again and waits for a phone.
+        compose.onAllNodesWithText("我的").onLast().performClick()
+        idle(1)
+        compose.onNodeWithText("设置").performClick()
+        idle(1)
+        compose.onNodeWithText("退出登录").performClick()
+        compose.onAllNodesWithText("退出登录").onLast().performClick()
+        openLogin()
+        server.registerWxCode("wx-next", "oWX-next", "又一位")
+        deliverWxCode("wx-next")
+        waitRunning { route() == "bindPhone" }
+        idle(2)
+        assertEquals("bindPhone", route())
     }
 }
