@@ -167,7 +167,7 @@ internal fun orderHistoryItem(item: ChargeHistoryData.ChargeHisItem) {
         }
 
         Spacer(
-            modifier = Modifier.height(0.5.dp).background(Colors.textColorPurple)
+            modifier = Modifier.fillMaxWidth().height(0.5.dp).background(Colors.textColorPurple)
         )
 
         Row(verticalAlignment = Alignment.CenterVertically) {
