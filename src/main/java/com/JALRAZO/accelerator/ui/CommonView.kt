@@ -444,7 +444,7 @@ fun TextFlipView(
             horizontalArrangement = Arrangement.Start
         ) {
             Text(
-                text = data[pagerState.currentPage]?.title ?: "游戏公告",
+                text = data[index]?.title ?: "游戏公告",
                 modifier = Modifier.padding(end = 10.dp).horizontalScroll(scrollState, enabled = false),
                 color = Color(0xFFF1F3FF),
                 fontSize = 12.sp,
