@@ -228,12 +228,9 @@ fun GameDetail(id: Int) {
                                 fontSize = 14.sp)
                         )
                         //展开按钮
-                        if (dataV2?.description?.let {
-                                // The toggle is reached only when dataV2 description is null. If
-                                // it is empty, this expression yields game_desc, which is non-null
-                                // whenever the apply below would run.
-                                if(it.isEmpty()) data?.game_detail?.game_desc else it
-                            } == null) data?.game_detail?.game_desc?.apply {
+                        // The toggle checks the same text shown above, whichever source it came
+                        // from.
+                        descText.apply {
                             // The threshold counts characters, not rendered lines. A 180-character
                             // text that fits in 7 lines still gets the toggle.
                             if(length>=180){
