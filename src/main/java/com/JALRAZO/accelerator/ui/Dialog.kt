@@ -766,7 +766,7 @@ fun realNameAuthDialog() {
                         value = AccViewModel.inputRealName.value,
                         onValueChange = { AccViewModel.inputRealName.value = it },
                         Modifier.padding(vertical = 4.dp).align(Alignment.Start),
-                        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
+                        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
                         maxLines = 1,
                         textStyle = TextStyle(color = Colors.white, fontSize = 22.sp),
                         cursorBrush = Colors.accBtnBg,
