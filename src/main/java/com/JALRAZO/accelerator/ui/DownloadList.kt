@@ -247,24 +247,34 @@ fun DownloadListItem(item: DownLoadGameInfo) {
         mutableStateOf(0L)
     }
 
+    val beforeTime = remember {
+        mutableStateOf(0L)
+    }
+
     val updateSpeed = remember {
         mutableStateOf("0 KB/s")
     }
     //计算速度
-    LaunchedEffect(System.currentTimeMillis()/1000, block = {
-        beforeSize.value = nowSize.value
+    LaunchedEffect(item.currentSize, block = {
+        val nowTime = System.currentTimeMillis()
+        val elapsed = nowTime - beforeTime.value
+        if (beforeTime.value == 0L || elapsed >= 1000L) {
+            beforeSize.value = nowSize.value
 
-        nowSize.value = item.currentSize
+            nowSize.value = item.currentSize
 
-        logD("nowSize : ${nowSize.value}")
+            logD("nowSize : ${nowSize.value}")
 
-        if (beforeSize.value != 0L && nowSize.value != 0L && nowSize.value - beforeSize.value != 0L) {
+            if (beforeTime.value != 0L && beforeSize.value != 0L && nowSize.value != 0L && nowSize.value - beforeSize.value != 0L) {
 
-            // A zero size on either side, or no growth, keeps the previous text. For example,
-            // 1048576 then 1572864 bytes formats 524288 with base 1024 and adds "/s".
-            updateSpeed.value =
-                getFormatFileSize((nowSize.value - beforeSize.value), 1024) + "/s"
+                // A zero size on either side, or no growth, keeps the previous text. For example,
+                // 1048576 then 1572864 bytes one second apart formats 524288 with base 1024 and adds "/s".
+                updateSpeed.value =
+                    getFormatFileSize((nowSize.value - beforeSize.value) * 1000L / elapsed, 1024) + "/s"
 
+            }
+
+            beforeTime.value = nowTime
         }
 
 
