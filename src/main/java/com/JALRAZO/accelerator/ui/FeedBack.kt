@@ -221,8 +221,8 @@ fun FeedBackPage(){
 @Composable
 fun QuestionItem(text:String,index:Int,selectedIndex:MutableState<Int>) {
     val _selectedIndex = selectedIndex.value;
-    // Each row keeps its own check flag and flips it on every tap. The icon follows this flag,
-    // while the same tap writes the row's index into the shared selectedIndex.
+    // Each row keeps its own check flag and flips it on every tap. The icon follows the shared
+    // selectedIndex, which the same tap sets to the row's index.
     val isSelected = remember {
         mutableStateOf(false)
     }
@@ -241,7 +241,7 @@ fun QuestionItem(text:String,index:Int,selectedIndex:MutableState<Int>) {
         horizontalArrangement = Arrangement.spacedBy(12.dp),
         verticalAlignment = Alignment.Top
     ){
-        Image(painter = if(isSelected.value) painterResource(id = R.mipmap.ic_mode_choose)
+        Image(painter = if(_selectedIndex == index) painterResource(id = R.mipmap.ic_mode_choose)
         else  painterResource(id = R.mipmap.ic_mode_unchoose),
             contentDescription = "",
             modifier = Modifier
