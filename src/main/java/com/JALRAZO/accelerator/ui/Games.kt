@@ -417,8 +417,8 @@ fun BookGamesList() {
 fun HotGameListItem1(item: GameColumRespData) {
     val navController = LocalNavController.current
     val lazyListState = rememberLazyListState()
-    // The games list is remembered once for this item's composition.
-    val list = remember { item.games }
+    // The games list is remembered until the item's games change.
+    val list = remember(item.games) { item.games }
     Column(
         modifier = Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.Top,
