@@ -113,6 +113,7 @@ fun launchPage() {
                         ) {
                             // A tap navigates to main first, then hands the same controller to
                             // acClick.
+                            hasIntoApp.value = true
                             navController.navigate("main") {
                                 this.launchSingleTop = true
                                 this.popUpTo("launch") {
