@@ -300,15 +300,6 @@ internal fun loginBsView() {
                 fontWeight = FontWeight.Bold
             )
         )
-        Text(
-            text = "2.请检查手机是否停机",
-            modifier = Modifier.padding(top = 8.dp, bottom = 8.dp),
-            style = TextStyle(
-                color = Colors.text_F1F3FF,
-                fontSize = 14.sp,
-                fontWeight = FontWeight.Bold
-            )
-        )
         // Steps 3 and 4 use Colors.orange instead of text_F1F3FF so they stand out from the
         // others.
         Text(
@@ -788,9 +779,9 @@ fun SmsCodeAutoFill(
                     }
                     logD("value : " + it)
                     logD("smsCode.value.length  : " + smsCode.value.length)
-                    // A dropped value still reaches this check, so while 6 characters are held,
-                    // each further keystroke calls onLogin again.
-                    if (smsCode.value.length == 6) {
+                    // The check reads the incoming value, so a dropped longer value does not
+                    // call onLogin again.
+                    if (it.length == 6) {
                         // The view model gets the code before onLogin runs, so the callback can
                         // read it from there.
                         loginViewModel.inputCode.value = smsCode.value
