@@ -226,7 +226,7 @@ fun MsgCenterItem(item: SysMessageData.Msg, viewModel: UserCenterViewModel) {
                 .padding(top = 12.dp)
                 .fillMaxWidth()
                 .height(0.5.dp)
-                .background(Colors.accMainBgColor))
+                .background(Colors.text_gray))
         }
     }
 }
