@@ -17,13 +17,13 @@ class DestoryPicCheckResultHandler(
     override fun invoke(result: String) {
         //关闭滑块弹窗
         viewModel.showPicWebView.value = false
-        // A malformed result is only logged, so the send below still runs with the slider values
-        // set earlier.
+        // A malformed result is logged and the handler returns without sending.
         try {
             val picData = Gson().fromJson(result, PicCheckData::class.java)
             viewModel.setPicValue(picData)
         } catch (e: Exception) {
             logD(e.toString())
+            return
         }
         logD("viewModel.hasClickSend ${viewModel.hasClickSend}")
         // Sends the logout code only if send was tapped before verifying.

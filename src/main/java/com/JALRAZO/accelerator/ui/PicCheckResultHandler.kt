@@ -16,13 +16,13 @@ class PicCheckResultHandler(
     override fun invoke(result: String) {
         //关闭滑块弹窗
         viewModel.showPicWebView.value=false
-        // Parse failures are only logged, so sendCode below still runs with the slider values set
-        // earlier.
+        // Parse failures are logged and the handler returns without calling sendCode.
         try {
             val picData = Gson().fromJson(result, PicCheckData::class.java)
             viewModel.setPicValue(picData)
         }catch (e:Exception){
             logD(e.toString())
+            return
         }
         logD("viewModel.hasClickSend ${viewModel.hasClickSend}")
         // Sends only after send was tapped; isBindPhone picks the scene passed to sendCode.
