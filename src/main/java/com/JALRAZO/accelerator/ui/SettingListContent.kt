@@ -19,10 +19,6 @@ val SettingListContent: LazyListScope.() -> Unit = {
     }
 
     item {
-        UDPCardItem()
-    }
-
-    item {
         QuickBootCardItem()
     }
 
