@@ -22,10 +22,10 @@ private suspend fun AwaitPointerEventScope.textFlipPointerInput(
         if (currentEvent.isConsumed) {
             break
         }
-        // Only the first pointer change is inspected. On release, the page shown at that moment is
+        // Only the first pointer change is inspected. On press, the page shown at that moment is
         // stored.
-        if (currentEvent.previousPressed && !currentEvent.pressed) {
-            // 记录手指离开时的页数
+        if (currentEvent.pressed && !currentEvent.previousPressed) {
+            // 记录手指按下时的页数
             currentPageIndex.element = pagerState.currentPage
         } else if (currentEvent.changedToUpIgnoreConsumed()) {
             pagerState.currentPage
