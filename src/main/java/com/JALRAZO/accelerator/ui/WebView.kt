@@ -20,6 +20,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.LinearProgressIndicator
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -94,6 +95,16 @@ fun AAAWebView(
         titleState: MutableState<String>? = null,
         hasToken: Boolean = false
 ) {
+    val createdView = remember { mutableStateOf<WebView?>(null) }
+    DisposableEffect(Unit) {
+        onDispose {
+            createdView.value?.let { view ->
+                if (mWebView === view) mWebView = null
+                view.destroy()
+            }
+            createdView.value = null
+        }
+    }
     AndroidView(
             factory = {
                 WebView(MainActivity.mainActivityContext!!).also {
@@ -125,12 +136,13 @@ fun AAAWebView(
                     mWebView?.clearCache(true)
                     var tempUrl: String = mUrl
                     if (UserInfo.isLogin && hasToken) {
-                        tempUrl += "?mobile_token=${UserInfo.token}"
+                        tempUrl += (if (tempUrl.contains("?")) "&" else "?") + "mobile_token=${UserInfo.token}"
                     }
                     "uuuuu : $tempUrl".logD()
                     JSHookAop.loadUrl(it, tempUrl)
                     it.loadUrl(tempUrl)
                     mWebView = it
+                    createdView.value = it
                 }
             },
             modifier = Modifier.fillMaxSize(),
@@ -158,7 +170,7 @@ fun WebView.init(
     webSetting.defaultTextEncodingName = "utf-8"//设置编码格式
     webSetting.pluginState = WebSettings.PluginState.ON
     webSetting.userAgentString += ";yebao-app"
-    webSetting.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+    webSetting.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 
     addJavascriptInterface(birdge, "yebaoapp")
     webViewClient = object : WebViewClient() {

@@ -62,5 +62,18 @@ class WebViewTest : AppTest() {
         compose.onNodeWithText("提交申请").performClick()
         compose.waitUntil(10_000) { idle(1); !bs.isVisible }
         assertEquals("webView/{url}/{showShare}", MainActivity.appNavController?.currentDestination?.route)
+
+        // A URL with its own query gets the token as one more parameter.
+        val withQuery = "https://app.example/activity/index.html?id=3"
+        compose.runOnUiThread {
+            MainActivity.appNavController!!.navigate("webView/${URLEncoder.encode(withQuery, "UTF-8")}/0")
+        }
+        var loaded: String? = null
+        compose.waitUntil(5_000) {
+            idle(1)
+            loaded = compose.activity.window.decorView.findWebView()?.let { shadowOf(it).lastLoadedUrl }
+            loaded?.startsWith(withQuery) == true
+        }
+        assertEquals("$withQuery&mobile_token=${UserInfo.token}", loaded)
     }
 }
