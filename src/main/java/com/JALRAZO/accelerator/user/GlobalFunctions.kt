@@ -312,7 +312,7 @@ fun reFreshLoginData(loginResult: LoginResultData?) {
     UserInfo.userStatus = loginResult?.user_info?.user_status ?: 0
 
     // An empty nickname falls back to the masked phone, or "匿名用户" when there is no phone.
-    UserInfo.userNick = if (loginResult?.user_info?.nick_name.toString() != "")
+    UserInfo.userNick = if (!loginResult?.user_info?.nick_name.isNullOrEmpty())
         loginResult?.user_info?.nick_name.toString()
     else {
         if (UserInfo.phone.isNotEmpty()) getHideStr(UserInfo.phone) else "匿名用户"
