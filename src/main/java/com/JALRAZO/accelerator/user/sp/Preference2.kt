@@ -66,8 +66,8 @@ class Preference2<T>(val name: String, private val defaultValue: T) : ReadWriteP
      */
     fun clearPreference(key :String) =
         with(prefs.edit()) {
-            // Removes key exactly as given, while delegate values sit under md5(name).
-            remove(key)
+            // Removes md5(key), matching where delegate values are stored.
+            remove(key.md5())
             apply()
         }
 
