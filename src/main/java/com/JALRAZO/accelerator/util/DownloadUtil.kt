@@ -49,14 +49,16 @@ fun downloadFile(
         .readTimeout(60, TimeUnit.SECONDS)
         .writeTimeout(60, TimeUnit.SECONDS)
         .build()
+    val callbackExecutor = Executors.newSingleThreadExecutor()
     val call = Retrofit.Builder()
         .baseUrl("https://www.download.example/")
-        .callbackExecutor(Executors.newSingleThreadExecutor())
+        .callbackExecutor(callbackExecutor)
         .client(httpClient).build()
         .create(DownloadUtil.DownloadService::class.java)
         .download("bytes=0-", url)
     call.enqueue(object : Callback<ResponseBody> {
         override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+            callbackExecutor.shutdown()
             val body = response.body()
             if (!response.isSuccessful || body == null) {
                 downloadListener.onFail(Throwable("download failed, HTTP ${response.code()}"))
@@ -87,6 +89,7 @@ fun downloadFile(
         }
 
         override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+            callbackExecutor.shutdown()
             downloadListener.onFail(t)
         }
     })
