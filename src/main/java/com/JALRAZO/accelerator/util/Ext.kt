@@ -852,17 +852,19 @@ fun Context.launchAPKIntent(packageName: String): Intent? {
 fun writeFileByStream(sourceFile: File?, targetFile: DocumentFile): Boolean {
     try {
         val fis = if (sourceFile != null) FileInputStream(sourceFile) else null
-        val fos = App.CONTEXT.contentResolver.openOutputStream(
-            targetFile.uri
-        )
-        val buffer = ByteArray(1024)
-        var byteRead: Int?
-        while (fis?.read(buffer).also { byteRead = it!! } != -1) {
-            fos?.write(buffer, 0, byteRead!!)
+        fis.use {
+            val fos = App.CONTEXT.contentResolver.openOutputStream(
+                targetFile.uri
+            )
+            fos.use {
+                val buffer = ByteArray(1024)
+                var byteRead: Int? = null
+                while (fis != null && fis.read(buffer).also { byteRead = it } != -1) {
+                    fos?.write(buffer, 0, byteRead!!)
+                }
+                fos?.flush()
+            }
         }
-        fis?.close()
-        fos?.flush()
-        fos?.close()
         return true
     } catch (e: IOException) {
         e.printStackTrace()
