@@ -60,15 +60,19 @@ class NetWorkUtils {
                 // Sends one echo request with a two-second deadline. The exit value is 0 only when
                 // a reply arrived.
                 val process = runtime.exec("ping -c 1 -w 2 $host")
-                process.waitFor()
-                val reader = process.inputStream
-                val pingTxt = BufferedReader(InputStreamReader(reader)).readText()
-                return if (process.exitValue() == 0) {
-                    PingResult(true, getPingTime(pingTxt), getPingTTL(pingTxt))
-                } else {
-                    // On failure the raw output goes in the third field instead of a TTL, and the
-                    // time is the "999 ms" failure value.
-                    PingResult(false, "999 ms", pingTxt)
+                try {
+                    process.waitFor()
+                    val reader = process.inputStream
+                    val pingTxt = BufferedReader(InputStreamReader(reader)).readText()
+                    return if (process.exitValue() == 0) {
+                        PingResult(true, getPingTime(pingTxt), getPingTTL(pingTxt))
+                    } else {
+                        // On failure the raw output goes in the third field instead of a TTL, and the
+                        // time is the "999 ms" failure value.
+                        PingResult(false, "999 ms", pingTxt)
+                    }
+                } finally {
+                    process.destroy()
                 }
             } catch (e: Exception) {
             }
@@ -91,7 +95,12 @@ class NetWorkUtils {
             val length = data.size
 
 
-            val inetAddress = InetAddress.getByName(ip)
+            val inetAddress = try {
+                InetAddress.getByName(ip)
+            } catch (e: Exception) {
+                datagramSocket.close()
+                throw e
+            }
 
             val datagramPacket = DatagramPacket(data, length, inetAddress, 8000)
 
@@ -179,19 +188,25 @@ class NetWorkUtils {
                 val command = "ip neigh show"
                 val runtime = Runtime.getRuntime()
                 val process = runtime.exec(command)
-                process.waitFor()
+                try {
+                    process.waitFor()
 
-                val reader = BufferedReader(InputStreamReader(process.inputStream))
-                while (true) {
-                    val readLine = reader.readLine() ?: break
-                    // The first whitespace-separated field is the address. Lines with fewer than
-                    // four fields are skipped.
-                    val neighInfo = readLine.split(" +".toRegex())
-                    if (neighInfo.size >= 4) {
-                        if (readLine.contains("REACHABLE") && readLine.contains("ap0")) {
-                            connectIp.add(neighInfo[0])
+                    val reader = BufferedReader(InputStreamReader(process.inputStream))
+                    reader.use {
+                        while (true) {
+                            val readLine = reader.readLine() ?: break
+                            // The first whitespace-separated field is the address. Lines with fewer than
+                            // four fields are skipped.
+                            val neighInfo = readLine.split(" +".toRegex())
+                            if (neighInfo.size >= 4) {
+                                if (readLine.contains("REACHABLE") && readLine.contains("ap0")) {
+                                    connectIp.add(neighInfo[0])
+                                }
+                            }
                         }
                     }
+                } finally {
+                    process.destroy()
                 }
 
             } catch (e: Exception) {
