@@ -93,6 +93,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 val accState = MutableStateFlow<AccState>(AccState.Init)
 
@@ -120,8 +121,8 @@ var node: NodesData.NodeInfo? = null
 var accStopped = false
 
 fun startAcc(id: Int) {
-    // Guards against a second start. The flag is cleared only inside the launched coroutine, at
-    // the point where getNodes has returned.
+    // Guards against a second start. The flag is cleared inside the launched coroutine once
+    // getNodes has returned, or before an early return below.
     if (isStartAcc) return
     isStartAcc = true
     accTime.value = 0
@@ -139,7 +140,10 @@ fun startAcc(id: Int) {
     TestSpeedUtil.testSpeedHost = selectServer.value?.speed_ip ?: ""
     selectServer.value?.speed_ips?.also { TestSpeedUtil.testSpeedHosts = it }
 
-    game?:return
+    game ?: run {
+        isStartAcc = false
+        return
+    }
     //记录加速用户信息
     runCatching {
         val map = mapOf(
@@ -159,6 +163,7 @@ fun startAcc(id: Int) {
     // the ticker no longer overwrites Fail.
     upDateAccProgress()
     val s = selectServer.value ?: run {
+        isStartAcc = false
         accFail(game, "没有区服")
         return
     }
@@ -205,14 +210,14 @@ fun startAcc(id: Int) {
             setCurrentAccProgress(600f)
 
             //选最快
-            var ip = chooseFastestNode(useSocks5)
+            var ip = withContext(Dispatchers.IO) { chooseFastestNode(useSocks5) }
 
 
             // If no node fits the preferred protocol, the other protocol is tried once. useSocks5
             // then follows the protocol that actually produced the ip.
             if (ip.isEmpty()) {
                 useSocks5 = !useSocks5
-                ip = chooseFastestNode(useSocks5)
+                ip = withContext(Dispatchers.IO) { chooseFastestNode(useSocks5) }
             }
 
             if (ip.isEmpty()) {
@@ -283,10 +288,11 @@ internal fun accFail(gameData: ServerData?, reason: String, nodeStr: String = ""
 }
 
 /**
- * Every failure is swallowed. A request error or exception returns without touching accGameDetail
- * or the stored game.
+ * Every failure is swallowed. accGameDetail is cleared first, so a request error or exception
+ * leaves it empty and does not touch the stored game.
  */
 private suspend fun getGameInfo(id: Int, selectServer: ServerData.Server) {
+    accGameDetail = null
     val gameInfo = try {
         UserRepository().getGameDetail(id)
     } catch (e: Exception) {
@@ -408,9 +414,9 @@ private suspend fun getAllNodeDelay(selectServer: NodesData?, homeType: Int?) {
                 deferred2.await()
             }
 
-            // With no replies the average is NaN, and toLong() turns NaN into 0. Replies of 40, 60
+            // With no replies the node gets Long.MAX_VALUE, so it ranks last. Replies of 40, 60
             // and 80 give 60.
-            val average = delayList.toList().average().toLong()
+            val average = if (delayList.isEmpty()) Long.MAX_VALUE else delayList.toList().average().toLong()
             val tempDelay = it.delay?.toLong() ?: 2000L
 
 
@@ -419,6 +425,7 @@ private suspend fun getAllNodeDelay(selectServer: NodesData?, homeType: Int?) {
             // This map holds the server-reported delay, with 2000 when the server gives none.
             // home_type 1 forces it to 0. Only TestSpeedUtil.nodePing reads it; the node choice
             // uses the UDP averages.
+            synchronized(nodePart2DelayList) {
             nodePart2DelayList[it.ip.toString()] = if (homeType == 1) 0 else tempDelay
 
             // An "all" mode puts the node in both protocol maps. Modes matching neither prefix
@@ -434,6 +441,7 @@ private suspend fun getAllNodeDelay(selectServer: NodesData?, homeType: Int?) {
                 ) == true
             ) {
                 socks5Part1DelayList[it.ip.toString()] = average
+            }
             }
         }
 
@@ -739,6 +747,9 @@ suspend fun stopVpnService() {
 fun startAccAndShowDialog(id: Int) {
     logD("startAccAndShowDialog")
     chooseServerGameId.value = id
+    // Resets accState to Init before startAcc, so a failure inside startAcc stays shown. The
+    // ticker writes Loading on its next 20 ms tick.
+    showStartAccDialog()
     // When VPN permission is still missing, only the permission request is launched and startAcc
     // is not called here.
     if (VpnService.prepare(App.CONTEXT) != null) {
@@ -746,9 +757,6 @@ fun startAccAndShowDialog(id: Int) {
     } else {
         startAcc(id)
     }
-    // Runs after startAcc and resets accState to Init. The ticker writes Loading again on its next
-    // 20 ms tick.
-    showStartAccDialog()
 }
 
 fun showChooseService(data: ServerData) {
