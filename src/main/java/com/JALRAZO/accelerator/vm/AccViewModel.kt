@@ -394,7 +394,7 @@ class AccViewModel : BaseGameViewModel() {
                     val response: List<ToolDataResultV2>? = gameToolDataResult.data
                     response?.let {
                         if (it.isNotEmpty()) {
-                            it[0].list.filter {
+                            isSupportTrans.value = it[0].list.filter {
                                 it.tool_type == 3
                             }.isNotEmpty()
                         }
