@@ -12,6 +12,7 @@ import com.JALRAZO.accelerator.util.addSensorsEventV2
 import com.JALRAZO.accelerator.util.downloadFile
 import com.JALRAZO.accelerator.util.getFormatFileSize
 import com.JALRAZO.accelerator.util.logD
+import com.JALRAZO.accelerator.util.toast
 import com.JALRAZO.accelerator.util.version
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.FileUtils
@@ -168,7 +169,9 @@ class DownloadViewModel : BaseGameViewModel() {
 
 
                 } else if (it is AAAResult.Error) {
-                    it.exception.message
+                    // The dialog stays open, so no download is added without an address.
+                    logD("cdnUrl error :" + it.exception.message)
+                    toast("下载失败 请重试")
                 }
             }
 
