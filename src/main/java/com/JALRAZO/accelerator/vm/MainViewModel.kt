@@ -210,7 +210,7 @@ class MainViewModel : BaseGameViewModel() {
                 when (res) {
                     is AAAResult.Success -> {
                         val data = res.data
-                        if (data?.context.toString().isNotEmpty()) {
+                        if (!data?.context?.toString().isNullOrEmpty()) {
                             // 86400000 ms is 24 h. Once that window has passed, the show counter
                             // restarts and a new window begins.
                             if (System.currentTimeMillis() - UserInfo.lastGongGaoTime > 86400000) {
@@ -272,7 +272,7 @@ class MainViewModel : BaseGameViewModel() {
                             // The dialog opens only when the server build is newer than the local
                             // one and need_update is 20. The event's result field records which
                             // branch ran: "1" or "0".
-                            if (data?.build_num!! > version && data!!.need_update == 20) {
+                            if (data?.build_num?.let { it > version } == true && data?.need_update == 20) {
                                 showUpdateDialog.value = true
                                 addSensorsEventV2(
                                     "APP_Update_initial",
@@ -440,7 +440,7 @@ class MainViewModel : BaseGameViewModel() {
                     is AAAResult.Success->{
                         logD("getCnForGameList : "+res.data)
                         res.data?.let {
-                            val firstData = it.first()
+                            val firstData = it.firstOrNull() ?: return@let
                             if (firstData.games.isNotEmpty()) {
                                 val newList = mutableListOf<ServerData>()
                                 newList.addAll(hotGameListData.value!!)
@@ -471,7 +471,7 @@ class MainViewModel : BaseGameViewModel() {
                     is AAAResult.Success->{
                         logD("getCnForGameList : "+res.data)
                         res.data?.let {
-                            val firstData = it.first()
+                            val firstData = it.firstOrNull() ?: return@let
                             if (firstData.games.isNotEmpty()) {
                                 val newList = mutableListOf<ServerData>()
                                 newList.addAll(newGameListData.value!!)
@@ -504,7 +504,7 @@ class MainViewModel : BaseGameViewModel() {
                     is AAAResult.Success->{
                         logD("toolGameListData : "+res.data)
                         res.data?.let {
-                            val firstData = it.first()
+                            val firstData = it.firstOrNull() ?: return@let
                             if (firstData.games.isNotEmpty()) {
                                 val newList = mutableListOf<ServerData>()
                                 newList.addAll(toolGameListData.value!!)
