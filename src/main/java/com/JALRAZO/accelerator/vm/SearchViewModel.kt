@@ -52,7 +52,7 @@ class SearchViewModel : BaseGameViewModel() {
     var input = mutableStateOf("")
 
     fun search(keyword: String) {
-        // Only a thrown failure sets showNetError. An Error result leaves it unchanged.
+        // A thrown failure or an Error result sets showNetError.
         launch(onError = {
             showNetError.value = true
         }) {
@@ -68,7 +68,8 @@ class SearchViewModel : BaseGameViewModel() {
                 }
                 logD("result : $result")
             } else if (result is AAAResult.Error) {
-                result.exception.message
+                showNetError.value = true
+                logD("error : ${result.exception.message}")
             }
         }
     }
