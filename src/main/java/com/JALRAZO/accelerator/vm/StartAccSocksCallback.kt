@@ -34,13 +34,12 @@ class StartAccSocksCallback(
         } else {
             currentProgress = 900f
             currentStep = 3
-            // Here a missing game_package becomes the text "null", whereas the Socks5 branch above
-            // uses "".
+            // Here a missing game_package becomes "", as in the Socks5 branch above.
             startOpenvpnService(
                 nodeIp.element,
                 pwd, user,
                 if (isFake) "com.a.b"
-                else if (gameData.game_url.isNullOrEmpty()) gameData.game_package.toString() else "com.JALRAZO.accelerator",
+                else if (gameData.game_url.isNullOrEmpty()) gameData.game_package ?: "" else "com.JALRAZO.accelerator",
                 gameData.game_id
             )
         }
