@@ -19,6 +19,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
@@ -27,7 +28,9 @@ import org.json.JSONObject
 
 class UploadBPService : Service(), CoroutineScope by MainScope() {
 
+    @Volatile
     private var retryTime = 0
+    @Volatile
     private var count = 0  // 待上传数量
     /**
      * Holds at most 500 pending events; send suspends the caller while the buffer is full.
@@ -45,14 +48,19 @@ class UploadBPService : Service(), CoroutineScope by MainScope() {
         launch(Dispatchers.IO) { uploadTasks() }
     }
 
+    override fun onDestroy() {
+        cancel()
+        super.onDestroy()
+    }
+
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         PushAutoTrackHelper.onServiceStartCommand(this, intent, flags, startId)
         super.onStartCommand(intent, flags, startId)
-        retryTime = 0
+        synchronized(this) { retryTime = 0 }
         launch {
             val data = intent?.getSerializableExtra("data")
             if (data != null) {
-                count++
+                synchronized(this@UploadBPService) { count++ }
                 addUploadTask(data as BuriedPointData)
                 addSensorsEvent(data)
             }
@@ -96,6 +104,7 @@ class UploadBPService : Service(), CoroutineScope by MainScope() {
                 if (count > 500) {
                     // 数据大于500条时，停止服务
                     stopSelf()
+                    return
                 }
                 //如果多次失败，则等待5秒
                 delay(5000)
@@ -127,8 +136,10 @@ class UploadBPService : Service(), CoroutineScope by MainScope() {
                     is AAAResult.Success -> {
                         result.data
                         //清空 重试次数 减少计数
-                        retryTime = 0
-                        count--
+                        synchronized(this@UploadBPService) {
+                            retryTime = 0
+                            count--
+                        }
                     }
                     is AAAResult.Error -> {
                         result.exception.message
@@ -136,14 +147,14 @@ class UploadBPService : Service(), CoroutineScope by MainScope() {
                         logD("上传埋点${uploadTask.action}失败，次数：$retryTime")
 
                         //重新加入上传队列
-                        retryTime++
+                        synchronized(this@UploadBPService) { retryTime++ }
                         launch {
                             addUploadTask(uploadTask)
                         }
                     }
                 }
             } catch (e: Exception) {
-                retryTime++
+                synchronized(this@UploadBPService) { retryTime++ }
                 launch {
                     addUploadTask(uploadTask)
                 }
@@ -162,6 +173,7 @@ class UploadBPService : Service(), CoroutineScope by MainScope() {
             action.startsWith("lead_") -> "leaderboard"
             action.startsWith("main_") -> "main"
             action.startsWith("login_") || action.startsWith("oneclick_") -> "login"
+            action.startsWith("boost_games_setting_") -> "boost_games_setting"
             action.startsWith("boost_") || action.startsWith("game_setting") -> "boost"
             action.startsWith("mine_") -> "mine"
             action.startsWith("message_") -> "message"
@@ -171,7 +183,6 @@ class UploadBPService : Service(), CoroutineScope by MainScope() {
             // Branches are tested top to bottom and the first matching prefix wins, so
             // "downloadlist_x" maps to "downloadlist" only because that branch comes before
             // "download_".
-            action.startsWith("boost_games_setting_") -> "boost_games_setting"
             action.startsWith("gameinfo_") -> "gameinfo"
             action.startsWith("apply_") -> "apply"
             action.startsWith("internetprompt_") -> "internetprompt"
