@@ -61,6 +61,7 @@ object ServiceCompatUtil {
             service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         manager.createNotificationChannel(channel)
         val notificationBuilder = NotificationCompat.Builder(service, channelId)
+        iconRes?.let { notificationBuilder.setSmallIcon(it) }
         val notification = notificationBuilder.setOngoing(true)
             .setContentTitle(desc)
             .setPriority(NotificationManager.IMPORTANCE_MIN)
