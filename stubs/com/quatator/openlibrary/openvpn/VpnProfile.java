@@ -32,7 +32,7 @@ public class VpnProfile implements Serializable {
     public int mAuthenticationType = TYPE_CERTIFICATES;
     public String mAuthUserPassArg;
     public String mUsername;
-    public String mKeyPassword;
+    public String mPassword;
     public int mAuthRetry;
     public String mConnectRetry = "2";
     public String mConnectRetryMaxTime = "300";

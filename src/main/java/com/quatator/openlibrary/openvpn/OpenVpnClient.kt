@@ -104,7 +104,7 @@ object OpenVpnClient {
         if(username.isNotEmpty()){
             profile?.mAuthenticationType = 3
             profile?.mUsername = username
-            profile?.mKeyPassword = password
+            profile?.mPassword = password
         }
         profile?.mAuthRetry = 2
         profile?.mPersistTun = false
