@@ -14,14 +14,19 @@ suspend fun Socks5VpnService.shutdownSocket() {
     // The pause gives the disconnect command a moment to go out before the socket closes.
     delay(100)
     try {
-        // If any shutdown call throws, the remaining calls and socket = null are skipped.
+        // If any shutdown call throws, the remaining shutdown calls are skipped.
         socket?.shutdownInput()
         socket?.shutdownOutput()
-        socket?.close()
-        socket = null
     } catch (e:Exception){
 
         e.message?.let { DeviceInfo.logMessage(it,"quatator") }
+    } finally {
+        try {
+            socket?.close()
+        } catch (e:Exception){
+            e.message?.let { DeviceInfo.logMessage(it,"quatator") }
+        }
+        socket = null
     }
 
 }
