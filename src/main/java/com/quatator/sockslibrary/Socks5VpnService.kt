@@ -12,6 +12,7 @@ import com.google.gson.reflect.TypeToken
 import com.quatator.sockslibrary.DeviceInfo.logMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
@@ -55,6 +56,7 @@ class Socks5VpnService : VpnService() {
     var socket: Socket? = null
     var isClosing = false
     val sendChannel = Channel<ByteArray>(Channel.UNLIMITED)
+    private var connectJob: Job? = null
 
     override fun onCreate() {
         super.onCreate()
@@ -90,12 +92,25 @@ class Socks5VpnService : VpnService() {
         }
         val host = intent.getStringExtra("ip") ?: ""
         val port = intent.getIntExtra("tcp_port", 0)
-        scope.launch(Dispatchers.IO) {
+        val old = connectJob
+        old?.cancel()
+        connectJob = scope.launch(Dispatchers.IO) {
+            old?.join()
+            try {
+                socket?.close()
+            } catch (e: Exception) {
+                e.message?.let { DeviceInfo.logMessage(it, "quatator") }
+            }
             try {
                 // A channel's socket has its descriptor at once, so it can be protected before connecting.
                 val s = SocketChannel.open().socket()
-                protect(s)
-                s.connect(InetSocketAddress(host, port), 5000)
+                try {
+                    protect(s)
+                    s.connect(InetSocketAddress(host, port), 5000)
+                } catch (e: Exception) {
+                    s.close()
+                    throw e
+                }
                 socket = s
                 val out = s.getOutputStream()
                 for (cmd in sendChannel) {
