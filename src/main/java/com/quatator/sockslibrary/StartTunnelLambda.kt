@@ -94,7 +94,7 @@ class StartTunnelLambda(
                 }
             }
 
-            "cmd=$argsList".logMessage("SocksVpn")
+            "cmd=${argsList.mapIndexed { i, s -> if (i > 0 && (argsList[i - 1] == "--username" || argsList[i - 1] == "--password")) "***" else s }}".logMessage("SocksVpn")
 
             // A plain thread is not cancelled along with this coroutine's scope.
             Tun2SocksRunnable(argsList).also { runnable ->
