@@ -85,7 +85,7 @@ private fun AppTest.install() {
     assertTrue(install!!.data.toString().endsWith(".apk"))
 }
 
-/** J20: a game's package downloaded from the stand-in, recorded in DownLoadGameInfo and installed. */
+/** A game's package downloaded from the stand-in, recorded in DownLoadGameInfo and installed. */
 class DownloadGameTest : AppTest() {
     override fun beforeLaunch() = readyToDownload()
 

@@ -13,7 +13,7 @@ import org.junit.Test
 import java.io.File
 import java.net.URL
 
-/** J20: a paused download in "downLoadList" resumes from where it stopped (Range) and ends with the whole file. */
+/** A paused download in "downLoadList" resumes from where it stopped (Range) and ends with the whole file. */
 class DownloadListTest : AppTest() {
     override fun beforeLaunch() {
         realNamedUser()

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowVpnService
 
-/** J26: starting a game's acceleration sends "boost_start" through UploadBPService to user_action/reported. */
+/** Starting a game's acceleration sends "boost_start" through UploadBPService to user_action/reported. */
 class EventUploadTest : AppTest() {
     override fun beforeLaunch() {
         realNamedUser()

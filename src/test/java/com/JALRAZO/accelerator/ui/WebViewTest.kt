@@ -28,7 +28,7 @@ private fun View.findWebView(): WebView? = when (this) {
     else -> null
 }
 
-/** J27: "webView/{url}/{showShare}" loads the decoded URL with the login token; the JS bridge answers. */
+/** "webView/{url}/{showShare}" loads the decoded URL with the login token; the JS bridge answers. */
 class WebViewTest : AppTest() {
     override fun beforeLaunch() {
         openedBefore()

@@ -21,7 +21,7 @@ private fun AppTest.openAbout() {
     idle(1)
 }
 
-/** J24: the about page shows the installed version and opens the agreements page. */
+/** The about page shows the installed version and opens the agreements page. */
 class AboutTest : AppTest() {
     override fun beforeLaunch() = openedBefore()
 
@@ -39,7 +39,7 @@ class AboutTest : AppTest() {
     }
 }
 
-/** J21: "版本更新" against a newer build offers the update; accepting downloads the package. */
+/** "版本更新" against a newer build offers the update; accepting downloads the package. */
 class AppUpdateTest : AppTest() {
     override fun beforeLaunch() = openedBefore()
 

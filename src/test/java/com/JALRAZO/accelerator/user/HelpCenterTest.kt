@@ -21,7 +21,7 @@ private fun AppTest.seesText(text: String) = compose.onAllNodesWithText(text).fe
 private fun View.showsText(text: String): Boolean =
     (this is TextView && this.text.toString() == text) || (this is ViewGroup && (0 until childCount).any { getChildAt(it).showsText(text) })
 
-/** J19: a FAQ category's page lists the server's questions and opens an answer. */
+/** A FAQ category's page lists the server's questions and opens an answer. */
 class HelpCenterDetailTest : AppTest() {
     override fun beforeLaunch() = openedBefore()
 
@@ -37,7 +37,7 @@ class HelpCenterDetailTest : AppTest() {
     }
 }
 
-/** J19: the help centre's "问题反馈" opens the form; empty input is refused, a filled one accepted. */
+/** The help centre's "问题反馈" opens the form; empty input is refused, a filled one accepted. */
 @Config(qualifiers = "w360dp-h800dp") // the form's submit button sits below the default 470dp screen
 class FeedBackTest : AppTest() {
     override fun beforeLaunch() = openedBefore()

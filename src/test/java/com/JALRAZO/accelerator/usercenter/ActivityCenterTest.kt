@@ -6,7 +6,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J18: the activity centre lists the server's centre activities; one opens its in-app target. */
+/** The activity centre lists the server's centre activities; one opens its in-app target. */
 class ActivityCenterTest : AppTest() {
     override fun beforeLaunch() = openedBefore()
 

@@ -9,7 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J14: a notice opened becomes read; "全部已读" clears the rest and the user centre's dot. */
+/** A notice opened becomes read; "全部已读" clears the rest and the user centre's dot. */
 class MsgCenterTest : AppTest() {
     override fun beforeLaunch() { openedBefore(); loginAs() }
 

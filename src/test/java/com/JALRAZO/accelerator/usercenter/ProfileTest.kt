@@ -15,7 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J11: the head opens the profile of the logged-in user; account safety unbinds WeChat. */
+/** The head opens the profile of the logged-in user; account safety unbinds WeChat. */
 class ProfileTest : AppTest() {
     override fun beforeLaunch() { openedBefore(); loginAs() }
 

@@ -6,7 +6,7 @@ import com.JALRAZO.accelerator.vm.currentMode
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J25: a mode chosen in the settings is kept in UserInfo and shown when the page opens again. */
+/** A mode chosen in the settings is kept in UserInfo and shown when the page opens again. */
 class SettingTest : AppTest() {
     override fun beforeLaunch() = openedBefore()
 
