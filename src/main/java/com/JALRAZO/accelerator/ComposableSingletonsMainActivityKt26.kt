@@ -3,8 +3,6 @@ package com.JALRAZO.accelerator
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 
-/* Anonymous function objects implementing Composable lambda types */
-@Suppress("NAME_SHADOWING")
 private object ComposableSingletonsMainActivityKt26: @Composable (NavBackStackEntry) -> Unit {
     /**
      * Draws nothing, and the back stack entry is never read.

@@ -181,7 +181,7 @@ class MainActivity : AppCompatActivity() {
 }
 
 /**
- * The app's NavHostController, provided by ComposableSingletonsMainActivity12. One CompositionLocal
+ * The app's NavHostController, provided by ProvideNavController. One CompositionLocal
  * that the pages reach under both spellings.
  */
 @JvmField
@@ -189,12 +189,12 @@ val localNavController = staticCompositionLocalOf<NavHostController> { error("Na
 val LocalNavController = localNavController
 
 /**
- * Composition root: system bars and AAATheme (Kt23), window insets (Kt34), the NavHostController
- * (12), then NavInit.
+ * Composition root: system bars and AAATheme (ThemedAppRoot), window insets (WindowInsetsRoot), the
+ * NavHostController (ProvideNavController), then NavInit.
  */
 @Composable
 fun AppNavHost() {
-    ComposableSingletonsMainActivityKt23()
+    ThemedAppRoot()
 }
 
 /**
@@ -225,38 +225,38 @@ fun NavInit() {
         NavHost(navController = navController, startDestination = Screen.launch) {
             composable(Screen.launch) { LaunchPageRoute(it) }
             // The start-up sync runs once the user is past the launch page.
-            composable(Screen.main) { initLaunchData(); ComposableSingletonsMainActivityKt36(it) }
+            composable(Screen.main) { initLaunchData(); HomeRoute(it) }
             composable(Screen.login) { LoginRoute(it) }
             composable(Screen.search) { SearchRoute(it) }
             composable(Screen.accelerate) { AccelerateRoute(it) }
-            composable(Screen.applyGameList) { ComposableSingletonsMainActivity10(it) }
+            composable(Screen.applyGameList) { ApplyGameListRoute(it) }
             composable(Screen.applyTransList) { applyTransList() }
-            composable(Screen.downLoadList) { ComposableSingletonsMainActivity20(it) }
+            composable(Screen.downLoadList) { DownloadListRoute(it) }
             composable("${Screen.moreList}/{id}", listOf(navArgument("id") { type = NavType.IntType })) {
-                ComposableSingletonsMainActivityKt29(it)
+                MoreListRoute(it)
             }
             composable("${Screen.gameDetail}/{id}", listOf(navArgument("id") { type = NavType.IntType })) {
-                ComposableSingletonsMainActivityKt31(it)
+                GameDetailRoute(it)
             }
             composable("${Screen.finishInstall}/{id}", listOf(navArgument("id") { type = NavType.IntType })) {
-                ComposableSingletonsMainActivityKt32(it)
+                FinishInstallRoute(it)
             }
             composable("${Screen.webView}/{url}/{showShare}", listOf(navArgument("showShare") { type = NavType.IntType })) {
-                ComposableSingletonsMainActivityKt35(it)
+                WebViewRoute(it)
             }
             composable("${Screen.helpCenterDetail}/{type}/{title}", listOf(navArgument("type") { type = NavType.IntType })) {
-                ComposableSingletonsMainActivityKt33(it)
+                HelpCenterDetailRoute(it)
             }
-            composable(Screen.helpCenter) { ComposableSingletonsMainActivity21(it) }
-            composable(Screen.feedBack) { ComposableSingletonsMainActivity2(it) }
+            composable(Screen.helpCenter) { HelpCenterRoute(it) }
+            composable(Screen.feedBack) { FeedBackRoute(it) }
             composable(Screen.msgCenter) { MsgCenterRoute(it) }
-            composable(Screen.msgDetailPage) { ComposableSingletonsMainActivity15(it) }
-            composable(Screen.userInfo) { ComposableSingletonsMainActivity14(it) }
-            composable(Screen.setting) { ComposableSingletonsMainActivity13(it) }
-            composable(Screen.accountSafe) { ComposableSingletonsMainActivity18(it) }
-            composable(Screen.accountDestory) { ComposableSingletonsMainActivityKt25(it) }
-            composable(Screen.bindPhone) { ComposableSingletonsMainActivity16(it) }
-            composable(Screen.activityCenter) { ComposableSingletonsMainActivity19(it) }
+            composable(Screen.msgDetailPage) { MsgDetailRoute(it) }
+            composable(Screen.userInfo) { UserInfoRoute(it) }
+            composable(Screen.setting) { SettingRoute(it) }
+            composable(Screen.accountSafe) { AccountSafeRoute(it) }
+            composable(Screen.accountDestory) { AccountDestroyRoute(it) }
+            composable(Screen.bindPhone) { BindPhoneRoute(it) }
+            composable(Screen.activityCenter) { ActivityCenterRoute(it) }
             composable(Screen.charge) { ChargePageRoute(it) }
             composable(Screen.chargeHistory) { OrderHistoryRoute(it) }
             composable(Screen.about) { AboutPageRoute(it) }

@@ -4,9 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import com.JALRAZO.accelerator.ui.HomePage
 
-/* Anonymous function objects implementing Composable lambda types */
-@Suppress("NAME_SHADOWING")
-internal object ComposableSingletonsMainActivityKt36: @Composable (NavBackStackEntry) -> Unit {
+internal object HomeRoute: @Composable (NavBackStackEntry) -> Unit {
     @Composable
     override operator fun invoke(backStackEntry: NavBackStackEntry) {
         // The back stack entry is ignored, so the home page takes no route arguments.

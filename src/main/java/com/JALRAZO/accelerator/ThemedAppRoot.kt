@@ -5,9 +5,7 @@ import androidx.compose.runtime.SideEffect
 import com.JALRAZO.accelerator.ui.theme.AAATheme
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 
-/* Anonymous function objects implementing Composable lambda types */
-@Suppress("NAME_SHADOWING")
-internal object ComposableSingletonsMainActivityKt23: @Composable () -> Unit {
+internal object ThemedAppRoot: @Composable () -> Unit {
     @Composable
     override operator fun invoke() {
         // Remembered, so the same controller instance survives recompositions.
@@ -15,7 +13,7 @@ internal object ComposableSingletonsMainActivityKt23: @Composable () -> Unit {
 
         // Runs after every successful composition, so the system UI settings are reapplied each
         // time.
-        SideEffect(ComposableSingletonsMainActivity23Bars(systemUiController))
-        AAATheme(content = ComposableSingletonsMainActivityKt.`lambda-2`)
+        SideEffect(TransparentSystemBars(systemUiController))
+        AAATheme(content = AppRootContent.themeContent)
     }
 }

@@ -4,9 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import com.JALRAZO.accelerator.ui.GameDetail
 
-/* Anonymous function objects implementing Composable lambda types */
-@Suppress("NAME_SHADOWING")
-internal object ComposableSingletonsMainActivityKt31: @Composable (NavBackStackEntry) -> Unit {
+internal object GameDetailRoute: @Composable (NavBackStackEntry) -> Unit {
     @Composable
     override operator fun invoke(it: NavBackStackEntry) {
         // A missing bundle falls back to 0, and getInt returns 0 for an absent key.

@@ -8,6 +8,6 @@ import com.JALRAZO.accelerator.ui.DownloadListPage
  * Destination body for the download list screen, ignoring route arguments.
  */
 @Composable
-internal fun ComposableSingletonsMainActivity20(it: NavBackStackEntry) {
+internal fun DownloadListRoute(it: NavBackStackEntry) {
     DownloadListPage()
 }

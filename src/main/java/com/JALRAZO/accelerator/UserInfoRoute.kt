@@ -8,6 +8,6 @@ import com.JALRAZO.accelerator.ui.UserInfoPage
  * Destination body for the user info screen, ignoring route arguments.
  */
 @Composable
-internal fun ComposableSingletonsMainActivity14(it: NavBackStackEntry) {
+internal fun UserInfoRoute(it: NavBackStackEntry) {
     UserInfoPage()
 }

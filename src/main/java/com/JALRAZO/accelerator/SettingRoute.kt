@@ -8,6 +8,6 @@ import com.JALRAZO.accelerator.ui.SettingPage
  * Destination body for the settings screen, ignoring route arguments.
  */
 @Composable
-internal fun ComposableSingletonsMainActivity13(it: NavBackStackEntry) {
+internal fun SettingRoute(it: NavBackStackEntry) {
     SettingPage()
 }

@@ -8,6 +8,6 @@ import com.JALRAZO.accelerator.ui.HelperCenterPage
  * Destination body for the help center screen, ignoring route arguments.
  */
 @Composable
-internal fun ComposableSingletonsMainActivity21(it: NavBackStackEntry) {
+internal fun HelpCenterRoute(it: NavBackStackEntry) {
     HelperCenterPage()
 }

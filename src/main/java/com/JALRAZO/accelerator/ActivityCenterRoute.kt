@@ -8,6 +8,6 @@ import com.JALRAZO.accelerator.ui.ActivityCenterPage
  * Destination body for the activity center screen, ignoring route arguments.
  */
 @Composable
-internal fun ComposableSingletonsMainActivity19(it: NavBackStackEntry) {
+internal fun ActivityCenterRoute(it: NavBackStackEntry) {
     ActivityCenterPage()
 }

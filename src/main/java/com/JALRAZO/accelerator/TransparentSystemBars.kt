@@ -6,7 +6,7 @@ import com.google.accompanist.systemuicontroller.SystemUiController
 /**
  * Implements () -> Unit so an instance can be passed wherever a no-argument callback is expected.
  */
-internal class ComposableSingletonsMainActivity23Bars(
+internal class TransparentSystemBars(
     val systemUiController: SystemUiController
 ) : () -> Unit {
 

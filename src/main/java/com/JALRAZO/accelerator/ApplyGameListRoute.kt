@@ -10,7 +10,7 @@ import com.JALRAZO.accelerator.ui.selectetApp
  * each time.
  */
 @Composable
-internal fun ComposableSingletonsMainActivity10(it: NavBackStackEntry) {
+internal fun ApplyGameListRoute(it: NavBackStackEntry) {
     // Empties selectetApp before applySpeedList composes, so that list always starts with no
     // selection.
     selectetApp.clear()

@@ -4,9 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import com.JALRAZO.accelerator.ui.WebViewPage
 
-/* Anonymous function objects implementing Composable lambda types */
-@Suppress("NAME_SHADOWING")
-internal object ComposableSingletonsMainActivityKt35: @Composable (NavBackStackEntry) -> Unit {
+internal object WebViewRoute: @Composable (NavBackStackEntry) -> Unit {
     @Composable
     override operator fun invoke(it: NavBackStackEntry) {
         val url = it.arguments?.getString("url") ?: ""

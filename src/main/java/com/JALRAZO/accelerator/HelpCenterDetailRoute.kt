@@ -4,9 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import com.JALRAZO.accelerator.ui.HelpCenterDetailPage
 
-/* Anonymous function objects implementing Composable lambda types */
-@Suppress("NAME_SHADOWING")
-internal object ComposableSingletonsMainActivityKt33: @Composable (NavBackStackEntry) -> Unit {
+internal object HelpCenterDetailRoute: @Composable (NavBackStackEntry) -> Unit {
     @Composable
     override operator fun invoke(it: NavBackStackEntry) {
         // Safe calls mean a null arguments bundle gives the defaults, never an exception.

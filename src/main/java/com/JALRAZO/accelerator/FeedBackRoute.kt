@@ -9,6 +9,6 @@ import com.JALRAZO.accelerator.ui.FeedBackPage
  * signature.
  */
 @Composable
-internal fun ComposableSingletonsMainActivity2(it: NavBackStackEntry) {
+internal fun FeedBackRoute(it: NavBackStackEntry) {
     FeedBackPage()
 }

@@ -8,6 +8,6 @@ import com.JALRAZO.accelerator.ui.MsgDetailPage
  * Destination body for the message detail screen. No message argument is passed on from the entry.
  */
 @Composable
-internal fun ComposableSingletonsMainActivity15(it: NavBackStackEntry) {
+internal fun MsgDetailRoute(it: NavBackStackEntry) {
     MsgDetailPage()
 }

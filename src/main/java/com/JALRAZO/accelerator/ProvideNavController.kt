@@ -8,7 +8,7 @@ import androidx.navigation.compose.rememberNavController
  * Root of the navigation tree. One controller is created here and shared two ways.
  */
 @Composable
-internal fun ComposableSingletonsMainActivity12() {
+internal fun ProvideNavController() {
     // 创建 NavHostController
     val navController = rememberNavController()
 

@@ -8,6 +8,6 @@ import com.JALRAZO.accelerator.ui.bindPhonePage
  * Destination body for the phone binding screen, ignoring route arguments.
  */
 @Composable
-internal fun ComposableSingletonsMainActivity16(it: NavBackStackEntry) {
+internal fun BindPhoneRoute(it: NavBackStackEntry) {
     bindPhonePage()
 }

@@ -8,6 +8,6 @@ import com.JALRAZO.accelerator.ui.accountSafe
  * Destination body for the account security screen, ignoring route arguments.
  */
 @Composable
-internal fun ComposableSingletonsMainActivity18(it: NavBackStackEntry) {
+internal fun AccountSafeRoute(it: NavBackStackEntry) {
     accountSafe()
 }
