@@ -1,4 +1,4 @@
-// Not in the build: a pager page moved verbatim out of ui/ComposableSingletonsGames.kt. Nothing of
+// Not in the build: a pager page moved verbatim out of ui/GamesListItems.kt. Nothing of
 // this app reaches it (GamesList draws its pages itself), and its `Boolean.TabViews(index)` is in no
 // file of this tree.
 package com.JALRAZO.accelerator.ui
