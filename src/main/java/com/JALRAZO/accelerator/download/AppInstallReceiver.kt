@@ -94,11 +94,11 @@ class AppInstallReceiver : BroadcastReceiver() {
                     // Stop the VPN only when the removed package is the one being accelerated and
                     // acceleration has succeeded.
                     if (connectedPackage == packageName && accState.value == AccState.Success) {
-                        val spjb = MainScope().launch {
+                        val stopVpnJob = MainScope().launch {
                             stopVpnService()
                         }
-                        spjb.invokeOnCompletion {
-                            spjb.cancel()
+                        stopVpnJob.invokeOnCompletion {
+                            stopVpnJob.cancel()
                         }
 
                     }

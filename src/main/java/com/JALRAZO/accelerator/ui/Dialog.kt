@@ -143,11 +143,11 @@ fun showUpdateOrAccTips(accAction: () -> Unit, updateAction: () -> Unit) {
 /**
  * The buttons of updateOrAccTips: each closes the tip, then runs its action from accUpdateAction.
  */
-private val accUpdateAction1: () -> Unit = {
+private val accelerateNowClick: () -> Unit = {
     showUpdateOrAccTips.value = false
     accUpdateAction.first()
 }
-private val accUpdateAction2: () -> Unit = {
+private val updateNowClick: () -> Unit = {
     showUpdateOrAccTips.value = false
     accUpdateAction.second()
 }
@@ -166,10 +166,10 @@ fun updateOrAccTips() {
                 )
             }, btnContent = {
                 CommonBtnView(
-                    btnText = "立即加速", isNegative = true, onClick = accUpdateAction1
+                    btnText = "立即加速", isNegative = true, onClick = accelerateNowClick
                 )
                 CommonBtnView(
-                    btnText = "立即更新", isNegative = true, onClick = accUpdateAction2
+                    btnText = "立即更新", isNegative = true, onClick = updateNowClick
                 )
             })
         }

@@ -306,25 +306,25 @@ class MainViewModel : BaseGameViewModel() {
     fun getBanner (){
         launch{
             // The five banner tasks run concurrently as children of one outer coroutine.
-            launch { bannerTask1() }
+            launch { loadMainAdBanner() }
 
-            launch { bannerTask2() }
+            launch { loadHomeBanner() }
 
-            launch { bannerTask3() }
+            launch { loadBannerType5() }
 
-            launch { bannerTask4() }
+            launch { loadAccListBanner() }
 
-            launch { bannerTask5() }
+            launch { loadGameMarketBanner() }
 
         }
     }
 
     // The banner slots: 3 main-ad dialog, 4 home banner, 5 log only, 7 acc-list banner, 10 game market.
-    private suspend fun bannerTask1() = GetBanner3(this).run()
-    private suspend fun bannerTask2() = GetBanner4(this).run()
-    private suspend fun bannerTask3() = GetBanner5(this).run()
-    private suspend fun bannerTask4() = GetBanner7(this).run()
-    private suspend fun bannerTask5() = GetBanner10(this).run()
+    private suspend fun loadMainAdBanner() = GetBanner3(this).run()
+    private suspend fun loadHomeBanner() = GetBanner4(this).run()
+    private suspend fun loadBannerType5() = GetBanner5(this).run()
+    private suspend fun loadAccListBanner() = GetBanner7(this).run()
+    private suspend fun loadGameMarketBanner() = GetBanner10(this).run()
 
     /**
      * initDownLoadStatus starts its own coroutine and returns at once, so updateLocalGames does
