@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 class ChargeProductItem(private val showChooseDialog: ModalBottomSheetState) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    override fun invoke(scope: LazyItemScope) {
         if (productType.value == 0) {
             ChargeProductView(showChooseDialog)
         }

@@ -42,7 +42,7 @@ import com.JALRAZO.accelerator.util.transToTimeDay
 class ChargeStickyHeader(private val navController: NavHostController) :
     @Composable (LazyItemScope) -> Unit {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    override fun invoke(scope: LazyItemScope) {
         // Order matters: padding before background insets the card 16dp sideways and 10dp from the
         // top; the 18dp padding after it insets content inside the card.
         val modifier = Modifier

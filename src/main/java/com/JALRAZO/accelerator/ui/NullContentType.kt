@@ -4,7 +4,7 @@ internal object NullContentType : (Any?) -> Any? {
     /**
      * Returns null for every input, so all items report one content type.
      */
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(item: Any?): Any? {
         return null
     }
 }

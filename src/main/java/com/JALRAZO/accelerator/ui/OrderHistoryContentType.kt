@@ -9,5 +9,5 @@ private class OrderHistoryContentType(
     /**
      * Resolves the content type of the item at the given index.
      */
-    override fun invoke(p1: Int): Any? = contentType(items[p1])
+    override fun invoke(index: Int): Any? = contentType(items[index])
 }

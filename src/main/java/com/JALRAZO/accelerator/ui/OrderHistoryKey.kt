@@ -9,5 +9,5 @@ private class OrderHistoryKey(
     /**
      * Looks up the item's key by index; the index must be within items.
      */
-    override fun invoke(p1: Int): Any? = key(items[p1])
+    override fun invoke(index: Int): Any? = key(items[index])
 }

@@ -6,8 +6,8 @@ private class ShouyouTequanContentType(
     /**
      * Always returns null, so all items share one content type.
      */
-    override fun invoke(p1: Int): Any? {
-        val item = items.get(p1)
+    override fun invoke(index: Int): Any? {
+        val item = items.get(index)
         return null
     }
 }

@@ -4,8 +4,8 @@ private class ShouyouTequanKey(
     private val key: (Int, TeQuanData) -> Any,
     private val items: List<TeQuanData>
 ) : (Int) -> Any {
-    override fun invoke(p1: Int): Any {
+    override fun invoke(index: Int): Any {
         // The key function gets both index and item, so keys may depend on position.
-        return key(p1, items.get(p1))
+        return key(index, items.get(index))
     }
 }
