@@ -177,7 +177,7 @@ object DownloadGameUtil {
             logD("download  从response获取输入流以及总大小0000")
             logD("data  $data")
             toast("下载失败 请重试")
-            data.downLoadState = 44
+            data.downLoadState = GAME_DOWNLOAD_FAILD
             downLoadInfoDao()?.update(data)
             downloadListener.onFail(Throwable("HTTP ${response.code()}"))
         }
@@ -228,7 +228,7 @@ object DownloadGameUtil {
     fun installApp(data: DownLoadGameInfo) {//安装应用
         when (FileUtils.getFileExtension(getGamePath(data))) {
             "apk" -> {
-                data.downLoadState = 33
+                data.downLoadState = GAME_DOWNLOAD_SUCESS
                 downLoadInfoDao()?.update(data)
                 var apkFile = File(getGamePath(data))
                 //判断是否是Android O以及更高的版本
@@ -268,7 +268,7 @@ object DownloadGameUtil {
     private fun installHasUnzipApp(data: DownLoadGameInfo?) {
 
         data?.let {
-            it.downLoadState = 88
+            it.downLoadState = GAME_DOWNLOAD_INSTALLING
             downLoadInfoDao()?.update(it)
         }
 
@@ -290,14 +290,14 @@ object DownloadGameUtil {
         val apkfile = File(getUnzipDir(data?.id))
         if (apkfile.listFiles() == null) {
             data?.let {
-                it.downLoadState = 33
+                it.downLoadState = GAME_DOWNLOAD_SUCESS
                 downLoadInfoDao()?.update(it)
             }
             return
         }
         if (!apkfile.exists()) {
             data?.let {
-                it.downLoadState = 33
+                it.downLoadState = GAME_DOWNLOAD_SUCESS
                 downLoadInfoDao()?.update(it)
             }
             return
@@ -316,7 +316,7 @@ object DownloadGameUtil {
             AppUtils.installApp(it)
         }
         data?.let {
-            it.downLoadState = 66
+            it.downLoadState = GAME_DOWNLOAD_ZIP_FINISH
             downLoadInfoDao()?.update(it)
         }
     }
@@ -333,7 +333,7 @@ object DownloadGameUtil {
                 )
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 MainActivity.reqInstallAppPermission?.launch(intent)
-                data.downLoadState = 33
+                data.downLoadState = GAME_DOWNLOAD_SUCESS
                 downLoadInfoDao()?.update(data)
                 return
             }
@@ -343,7 +343,7 @@ object DownloadGameUtil {
         if(Build.VERSION.SDK_INT == Build.VERSION_CODES.R || Build.VERSION.SDK_INT == Build.VERSION_CODES.S || Build.VERSION.SDK_INT == Build.VERSION_CODES.S_V2){
             if (hasDocumentFileObbPathPermission()) {
                 val job = MainScope().launch(Dispatchers.IO) {
-                    data.downLoadState = 88
+                    data.downLoadState = GAME_DOWNLOAD_INSTALLING
                     downLoadInfoDao()?.update(data)
                     val installer = createXapkInstaller(data)
                     installer?.installXapk(App.CONTEXT)
@@ -369,12 +369,12 @@ object DownloadGameUtil {
                 .permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .onForwardToSettings { scope, deniedList ->
                     toast("您需要去应用程序设置当中手动开启读写权限")
-                    data.downLoadState = 33
+                    data.downLoadState = GAME_DOWNLOAD_SUCESS
                     downLoadInfoDao()?.update(data)
                 }.request { allGranted, grantedList, deniedList ->
                     if (allGranted) {
                         val job = MainScope().launch(Dispatchers.IO) {
-                            data.downLoadState = 88
+                            data.downLoadState = GAME_DOWNLOAD_INSTALLING
                             downLoadInfoDao()?.update(data)
                             val installer = createXapkInstaller(data)
                             installer?.installXapk(App.CONTEXT)
@@ -384,7 +384,7 @@ object DownloadGameUtil {
                         }
                     } else {
                         toast("未获取到对应权限")
-                        data.downLoadState = 33
+                        data.downLoadState = GAME_DOWNLOAD_SUCESS
                         downLoadInfoDao()?.update(data)
                     }
                 }
@@ -401,7 +401,7 @@ object DownloadGameUtil {
             )
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             App.CONTEXT.startActivity(intent)
-            data.downLoadState = 33
+            data.downLoadState = GAME_DOWNLOAD_SUCESS
             downLoadInfoDao()?.update(data)
             return
         }
@@ -410,7 +410,7 @@ object DownloadGameUtil {
             .permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .onForwardToSettings { scope, deniedList ->
                 toast("您需要去应用程序设置当中手动开启读写权限")
-                data.downLoadState = 33
+                data.downLoadState = GAME_DOWNLOAD_SUCESS
                 downLoadInfoDao()?.update(data)
             }
             .request { allGranted, grantedList, deniedList ->
@@ -420,7 +420,7 @@ object DownloadGameUtil {
                     }
                 } else {
                     toast("未获取到对应权限")
-                    data.downLoadState = 33
+                    data.downLoadState = GAME_DOWNLOAD_SUCESS
                     downLoadInfoDao()?.update(data)
                 }
             }
@@ -429,7 +429,7 @@ object DownloadGameUtil {
     fun unZipPackage(data: DownLoadGameInfo) {
 
         val job = MainScope().launch(Dispatchers.IO) {
-            data.downLoadState = 55
+            data.downLoadState = GAME_DOWNLOAD_ZIPPING
             downLoadInfoDao()?.update(data)
             try {
                 logD("解压缩 ：${App.CONTEXT.filesDir.absolutePath}/${data.id}.zip ")
@@ -437,7 +437,7 @@ object DownloadGameUtil {
                 FileInputStream("${App.CONTEXT.filesDir.absolutePath}/${data.id}.zip").use {
                     ZipUtil.unpack(it, File("${App.CONTEXT.filesDir.absolutePath}/downloadGame/${data.id}"))
                 }
-                data.downLoadState = 66
+                data.downLoadState = GAME_DOWNLOAD_ZIP_FINISH
                 logD("解压缩完成")
                 downLoadInfoDao()?.update(data)
                 withContext(Dispatchers.Main) {
@@ -445,7 +445,7 @@ object DownloadGameUtil {
                 }
 
             } catch (e: Exception) {
-                data.downLoadState = 33
+                data.downLoadState = GAME_DOWNLOAD_SUCESS
                 downLoadInfoDao()?.update(data)
                 logD("unzip error :" + e.message)
                 toast("解压失败")

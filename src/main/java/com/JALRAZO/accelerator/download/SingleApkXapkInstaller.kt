@@ -34,7 +34,7 @@ class SingleApkXapkInstaller(xapkPath:String, xapkUnzipOutputDir: File, gameId:S
         // The DAO lookup and update run on the IO dispatcher, off the main thread.
         MainScope().launch (Dispatchers.IO){
             downLoadInfoDao()?.getGameById(gameId)?.let {
-                it.downLoadState=66
+                it.downLoadState=GAME_DOWNLOAD_ZIP_FINISH
                 downLoadInfoDao()?.update(it)
             }
         }.let { job ->

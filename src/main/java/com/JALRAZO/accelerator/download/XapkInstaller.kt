@@ -79,7 +79,7 @@ fun createXapkInstaller(data: DownLoadGameInfo): XapkInstaller? {
         "unzip xapk error :${e.message}".logD()
         "解压失败".toast()
         addBuriedPointEvent("install_result", "解压失败:" + e.message)
-        data.downLoadState = 33
+        data.downLoadState = GAME_DOWNLOAD_SUCESS
         downLoadInfoDao()?.update(data)
         return null
     }
@@ -90,7 +90,7 @@ fun createXapkInstaller(data: DownLoadGameInfo): XapkInstaller? {
         else -> {
             "安装失败，apk文件不存在".toast()
             addBuriedPointEvent("install_result", "安装失败，apk文件不存在")
-            data.downLoadState = 33
+            data.downLoadState = GAME_DOWNLOAD_SUCESS
             downLoadInfoDao()?.update(data)
             null
         }

@@ -45,6 +45,7 @@ import com.JALRAZO.accelerator.db.DownLoadGameInfo
 import com.JALRAZO.accelerator.db.Socks5ReqData
 import com.JALRAZO.accelerator.download.DownloadGame
 import com.JALRAZO.accelerator.download.DownloadGameUtil
+import com.JALRAZO.accelerator.download.GAME_DOWNLOAD_CANCEL
 import com.JALRAZO.accelerator.download.downLoadGame
 import com.JALRAZO.accelerator.mode.AppStartConfig
 import com.JALRAZO.accelerator.mode.GameDetailResp
@@ -844,7 +845,7 @@ internal fun downloadClick(downLoadInfo: DownLoadGameInfo, item: ServerData) {
                 DownloadGame.callList.forEach {
                     if (it.id == item.game_id) {
                         it.call.cancel()
-                        downLoadInfo.downLoadState = 77 //取消下载
+                        downLoadInfo.downLoadState = GAME_DOWNLOAD_CANCEL //取消下载
                         downLoadInfoDao()?.update(downLoadInfo)
                     }
                 }

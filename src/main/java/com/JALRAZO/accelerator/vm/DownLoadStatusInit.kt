@@ -1,5 +1,11 @@
 package com.JALRAZO.accelerator.vm
 
+import com.JALRAZO.accelerator.download.GAME_DOWNLOAD_CANCEL
+import com.JALRAZO.accelerator.download.GAME_DOWNLOAD_DOWNLOADING
+import com.JALRAZO.accelerator.download.GAME_DOWNLOAD_INSTALLING
+import com.JALRAZO.accelerator.download.GAME_DOWNLOAD_SUCESS
+import com.JALRAZO.accelerator.download.GAME_DOWNLOAD_ZIPPING
+import com.JALRAZO.accelerator.download.GAME_DOWNLOAD_ZIP_FINISH
 import com.JALRAZO.accelerator.util.downLoadInfoDao
 import com.JALRAZO.accelerator.util.logD
 
@@ -11,20 +17,20 @@ suspend fun initDownLoadStatus(){
         var isDownF = false
         it?.run {
             // Rows are rewritten per rule, and none of the new states is matched by a later check.
-            if(downLoadState == 22){
-                downLoadState = 77
+            if(downLoadState == GAME_DOWNLOAD_DOWNLOADING){
+                downLoadState = GAME_DOWNLOAD_CANCEL
                 downLoadInfoDao()?.update(this)
             }
-            if(downLoadState == 55){
-                downLoadState = 33
+            if(downLoadState == GAME_DOWNLOAD_ZIPPING){
+                downLoadState = GAME_DOWNLOAD_SUCESS
                 downLoadInfoDao()?.update(this)
             }
 
-            if(downLoadState == 88){
+            if(downLoadState == GAME_DOWNLOAD_INSTALLING){
                 isDownF = true
             }
             if(isDownF){
-                downLoadState = 66
+                downLoadState = GAME_DOWNLOAD_ZIP_FINISH
                 downLoadInfoDao()?.update(this)
             }
         }
