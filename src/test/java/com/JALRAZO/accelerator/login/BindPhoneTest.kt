@@ -1,7 +1,5 @@
 package com.JALRAZO.accelerator.login
 
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.JALRAZO.accelerator.AppTest
@@ -35,12 +33,7 @@ class BindPhoneTest : AppTest() {
         assertEquals("oWX-new", backendUsers()[UserInfo.userId]!!.openId)
 
         // Logged out, a second new WeChat identity: the bind page opens again and waits for a phone.
-        compose.onAllNodesWithText("我的").onLast().performClick()
-        idle(1)
-        compose.onNodeWithText("设置").performClick()
-        idle(1)
-        compose.onNodeWithText("退出登录").performClick()
-        compose.onAllNodesWithText("退出登录").onLast().performClick()
+        logOutFromSettings()
         openLogin()
         server.registerWxCode("wx-next", "oWX-next", "又一位")
         deliverWxCode("wx-next")
