@@ -36,7 +36,6 @@ import java.io.IOException
 import java.io.FileInputStream
 import java.io.InputStream
 import java.io.RandomAccessFile
-import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.Dispatchers
@@ -58,7 +57,6 @@ import org.zeroturnaround.zip.ZipUtil
 
 object DownloadGameUtil {
     private const val sBufferSize = 8192
-    private val callbackExecutor = Executors.newCachedThreadPool()
     var notification: Notification? = null
 
 
@@ -115,7 +113,7 @@ object DownloadGameUtil {
 
         val call = Retrofit.Builder()
             .baseUrl("https://www.download.example/")
-            .callbackExecutor(callbackExecutor)
+            .callbackExecutor(DownloadUtil.callbackExecutor)
             .client(httpClient).build()
             .create(DownloadUtil.DownloadService::class.java)
             .download(rangeStr, data.url)

@@ -17,6 +17,9 @@ import retrofit2.http.Streaming
 import retrofit2.http.Url
 
 object DownloadUtil {
+    /** Runs the download callbacks of every call off the main thread; idle threads end by themselves. */
+    val callbackExecutor = Executors.newCachedThreadPool()
+
     /**
      * Downloads go through a Retrofit instance of their own; url is the full address of the file,
      * so the instance's base URL is never used for it.
@@ -49,16 +52,14 @@ fun downloadFile(
         .readTimeout(60, TimeUnit.SECONDS)
         .writeTimeout(60, TimeUnit.SECONDS)
         .build()
-    val callbackExecutor = Executors.newSingleThreadExecutor()
     val call = Retrofit.Builder()
         .baseUrl("https://www.download.example/")
-        .callbackExecutor(callbackExecutor)
+        .callbackExecutor(DownloadUtil.callbackExecutor)
         .client(httpClient).build()
         .create(DownloadUtil.DownloadService::class.java)
         .download("bytes=0-", url)
     call.enqueue(object : Callback<ResponseBody> {
         override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-            callbackExecutor.shutdown()
             val body = response.body()
             if (!response.isSuccessful || body == null) {
                 downloadListener.onFail(Throwable("download failed, HTTP ${response.code()}"))
@@ -89,7 +90,6 @@ fun downloadFile(
         }
 
         override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-            callbackExecutor.shutdown()
             downloadListener.onFail(t)
         }
     })

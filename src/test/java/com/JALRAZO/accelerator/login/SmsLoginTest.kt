@@ -65,12 +65,12 @@ internal fun AppTest.laterStart() {
 
 /** From the main page: the user centre's 设置, then 退出登录, confirmed in its dialog. */
 internal fun AppTest.logOutFromSettings() {
-        compose.onAllNodesWithText("我的").onLast().performClick()
-        idle(1)
-        compose.onNodeWithText("设置").performClick()
-        idle(1)
-        compose.onNodeWithText("退出登录").performClick()
-        compose.onAllNodesWithText("退出登录").onLast().performClick()
+    compose.onAllNodesWithText("我的").onLast().performClick()
+    idle(1)
+    compose.onNodeWithText("设置").performClick()
+    idle(1)
+    compose.onNodeWithText("退出登录").performClick()
+    compose.onAllNodesWithText("退出登录").onLast().performClick()
 }
 
 /** Waits for [cond] while the device's main looper runs, so replies the app awaits on Main arrive. */
