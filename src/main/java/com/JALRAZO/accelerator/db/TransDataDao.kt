@@ -28,18 +28,18 @@ interface TransDataDao {
 
 
     @Query("SELECT * FROM transdata WHERE game_id = (:game_id)")
-    fun getTransDataById(game_id: String): TransData
+    fun getTransDataById(game_id: String): TransData?
 
     @Query("SELECT * FROM transdata")
     fun getAll(): List<TransData>
 
     @Query("SELECT * FROM transdata WHERE game_id = (:game_id)")
-    fun getTransDataById(game_id: Int): TransData
+    fun getTransDataById(game_id: Int): TransData?
 
     /**
      * Re-emits whenever the transdata table changes, not only this game's row.
      */
     @Query("SELECT * FROM transdata WHERE game_id = (:game_id)")
-    fun getTransDataByIdFlow(game_id: String): Flow<TransData>
+    fun getTransDataByIdFlow(game_id: String): Flow<TransData?>
 
 }
