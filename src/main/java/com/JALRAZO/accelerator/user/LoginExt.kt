@@ -82,10 +82,10 @@ fun startLoginActivity(navController: NavController, loginSuccessAction: (() -> 
         }, { code: Int, result: String? ->
             logD("openLoginAuth2 : code : $code")
             logD("openLoginAuth2 : result : $result")
-            var data = Gson().fromJson(result, OneKeyLoginToken::class.java)
-            val token = data.token.toString()
-            // The token is parsed on every callback, but only code 1000 sends it to the server.
+            // Only code 1000 carries a token: it is parsed and sent to the server.
             if (code == 1000) {
+                var data = Gson().fromJson(result, OneKeyLoginToken::class.java)
+                val token = data.token.toString()
 
                 val job = GlobalScope.launch{
                     try {
