@@ -232,14 +232,15 @@ fun goOutWebView(url: String) {
     }
 }
 
-suspend fun Context.getImageBitmap(url: String): Bitmap {
+suspend fun Context.getImageBitmap(url: String): Bitmap? {
     val loader = Coil.imageLoader(this)
     val request = ImageRequest.Builder(this)
         .data(url)
         .allowHardware(false) // Disable hardware bitmaps.
         .build()
 
-    val result = (loader.execute(request) as SuccessResult).drawable
+    // A failed load (network error, bad URL) gives null.
+    val result = (loader.execute(request) as? SuccessResult)?.drawable ?: return null
     return (result as BitmapDrawable).bitmap
 }
 
