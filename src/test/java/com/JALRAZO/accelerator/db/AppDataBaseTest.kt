@@ -107,7 +107,7 @@ class AppDataBaseTest {
         dao.insert(data)
         data.progress = 50
         assertEquals(1, dao.update(data))
-        assertEquals(50, dao.getTransDataById("12").progress)
+        assertEquals(50, dao.getTransDataById("12")!!.progress)
         assertEquals(data, dao.getTransDataById(12))
         assertEquals(data, dao.getTransDataByIdFlow("12").first())
         dao.insert(TransData("13", null, null, 1, 0, null, null, null, null))
