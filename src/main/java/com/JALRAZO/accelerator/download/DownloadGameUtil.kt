@@ -278,10 +278,22 @@ object DownloadGameUtil {
         }
         logD("src:" + FileUtils.getFileByPath("${App.CONTEXT.filesDir.absolutePath}/downloadGame/${data?.id}/${data?.packageName}").isDirectory)
         logD("dest:" + obbDir.isDirectory + " " + obbDir.absolutePath)
+        val obbSrc = "${App.CONTEXT.filesDir.absolutePath}/downloadGame/${data?.id}/${data?.packageName}"
+        // A package without data files has nothing to move.
+        var moved = !FileUtils.isFileExists(obbSrc)
         try {
-            FileUtils.move("${App.CONTEXT.filesDir.absolutePath}/downloadGame/${data?.id}/${data?.packageName}", obbDir.absolutePath)
+            moved = moved || FileUtils.move(obbSrc, obbDir.absolutePath)
         } catch (e: Exception) {
             e.printStackTrace()
+        }
+        if (!moved) {
+            // Not installed without its data files; the package stays ready to install again.
+            data?.let {
+                it.downLoadState = GAME_DOWNLOAD_SUCESS
+                downLoadInfoDao()?.update(it)
+            }
+            toast("安装失败，数据文件移动失败")
+            return
         }
         logD("移动文件完成")
         logD("安装 ")

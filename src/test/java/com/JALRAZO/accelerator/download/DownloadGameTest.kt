@@ -10,12 +10,14 @@ import androidx.test.core.app.ApplicationProvider
 import com.JALRAZO.accelerator.AppTest
 import com.JALRAZO.accelerator.MainActivity
 import com.JALRAZO.accelerator.games.shows
+import com.JALRAZO.accelerator.login.toasted
 import com.JALRAZO.accelerator.mode.RealNameAuthReqData
 import com.JALRAZO.accelerator.user.UserInfo
 import com.JALRAZO.accelerator.user.UserRepository
 import com.JALRAZO.accelerator.util.downLoadInfoDao
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -105,8 +107,17 @@ class DownloadObbGameTest : AppTest() {
         download(102)
         // The game page finds its record by the game id, though a CDN download records the CDN address.
         compose.waitUntil(10_000) { idle(1); shows("安装") }
+        // A file stands where the game's obb folder goes: the data cannot move, so nothing is installed.
+        val blocker = File(Environment.getExternalStorageDirectory(), "Android/obb/com.example.dragonrace")
+        blocker.parentFile!!.mkdirs()
+        blocker.writeText("")
+        compose.onAllNodesWithText("安装").onLast().performClick()
+        compose.waitUntil(20_000) { toasted("安装失败，数据文件移动失败") }
+        assertEquals(GAME_DOWNLOAD_SUCESS, downLoadInfoDao().getGameById(102)!!.downLoadState)
+        assertNull(shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity)
+        blocker.delete()
         install()
-        val obb = File(Environment.getExternalStorageDirectory(), "Android/obb/com.example.dragonrace/main.184.com.example.dragonrace.obb")
+        val obb = File(blocker, "main.184.com.example.dragonrace.obb")
         assertEquals(32 * 1024L, obb.length())
     }
 }
