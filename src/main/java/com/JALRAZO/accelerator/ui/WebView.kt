@@ -34,6 +34,7 @@ import com.JALRAZO.accelerator.MainActivity
 import com.JALRAZO.accelerator.ui.theme.Colors
 import com.JALRAZO.accelerator.user.UserInfo
 import com.JALRAZO.accelerator.util.JsBridge
+import com.JALRAZO.accelerator.util.goOutWebView
 import com.JALRAZO.accelerator.util.logD
 import com.blankj.utilcode.util.ActivityUtils
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
@@ -230,6 +231,9 @@ fun WebView.init(
                     "url error ${e.message}".logD()
                     e.printStackTrace()
                 }
+            } else if (Uri.parse(url).host != Uri.parse(view.url ?: url).host) {
+                // Another site opens in the browser, so its pages never reach the bridge.
+                goOutWebView(url)
             } else {
                 loadUrl(url)
             }

@@ -53,6 +53,13 @@ class WebViewTest : AppTest() {
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://help-center.example/mobile/html/help/", opened.dataString)
 
+        // A link to another site opens in the browser, away from the bridge; the view keeps its page.
+        val view = compose.activity.window.decorView.findWebView()!!
+        compose.runOnUiThread { web.webViewClient.shouldOverrideUrlLoading(view, "https://elsewhere.example/page") }
+        val outside = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        assertEquals("https://elsewhere.example/page", outside.dataString)
+        assertEquals("$url?mobile_token=${UserInfo.token}", web.lastLoadedUrl)
+
         // The page asks for the translation-apply list: the sheet lists the local games.
         bridge.invokedNativeFunc("showTransBallGameList", "", null)
         compose.waitUntil(10_000) { idle(1); bs.isVisible && shows("我的小游戏") }
