@@ -667,7 +667,7 @@ fun stopAccTipDialog() {
                                 ),
                             contentAlignment = Alignment.Center
                         ) {
-                            Text(text = "确定", style = TextStyle(
+                            Text(text = "取消", style = TextStyle(
                                 color = Colors.white,
                                 fontSize = 17.sp,
                             ))

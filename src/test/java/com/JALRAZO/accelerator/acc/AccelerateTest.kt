@@ -108,6 +108,12 @@ class AccelerateTest : AppTest() {
         ))
         compose.onNodeWithText("停止").performClick()
         compose.waitUntil(5_000) { compose.onAllNodesWithText("停止加速").fetchSemanticsNodes().isNotEmpty() }
+        // "取消" keeps the acceleration running.
+        compose.onNodeWithText("取消").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("停止加速").fetchSemanticsNodes().isEmpty() }
+        assertEquals(AccState.Success, accState.value)
+        compose.onNodeWithText("停止").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("停止加速").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("停止加速").performClick()
         compose.waitUntil(5_000) { idle(1); accState.value == AccState.Init }
         // (Robolectric also lists the bind among the service starts.)
