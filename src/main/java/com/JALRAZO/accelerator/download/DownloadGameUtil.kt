@@ -276,9 +276,9 @@ object DownloadGameUtil {
         if (!obbDir.exists()) {
             obbDir.mkdir()
         }
-        logD("src:" + FileUtils.getFileByPath("${App.CONTEXT.filesDir.absolutePath}/downloadGame/${data?.id}/${data?.packageName}").isDirectory)
-        logD("dest:" + obbDir.isDirectory + " " + obbDir.absolutePath)
         val obbSrc = "${App.CONTEXT.filesDir.absolutePath}/downloadGame/${data?.id}/${data?.packageName}"
+        logD("src:" + FileUtils.getFileByPath(obbSrc).isDirectory)
+        logD("dest:" + obbDir.isDirectory + " " + obbDir.absolutePath)
         // A package without data files has nothing to move.
         var moved = !FileUtils.isFileExists(obbSrc)
         try {
